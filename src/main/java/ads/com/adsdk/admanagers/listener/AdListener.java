@@ -1,0 +1,11 @@
+package ads.com.adsdk.admanagers.listener;
+
+public interface AdListener {
+
+    public abstract void adFail(int i);
+
+    public abstract void adClick();
+
+    public abstract void adOnLoad();
+
+}

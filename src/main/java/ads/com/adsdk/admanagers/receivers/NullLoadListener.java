@@ -1,0 +1,17 @@
+package ads.com.adsdk.admanagers.receivers;
+
+import ads.com.adsdk.admanagers.listener.LoadListener;
+
+final class NullLoadListener implements LoadListener {
+
+    NullLoadListener(InstallReceiver installReceiver) {
+    }
+
+    @Override
+    public final void onFail(int arg0) {
+    }
+
+    @Override
+    public final void onData(byte[] arg0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.anchorfree.hydrasdk.vpnservice.notification;
+
+/**
+ * Declares no members.
+ */
+class NotificationPlaceholder{
+}

@@ -1,0 +1,25 @@
+package com.anchorfree.vpnsdk.connection;
+
+import com.anchorfree.tasks.Continuation;
+import com.anchorfree.tasks.Task;
+
+/**
+ * Hands the bind result to unbindFromService, which asks the bound service to stop.
+ */
+final class BindServiceFunction implements Continuation {
+
+    private final RemoteVpnManager manager;
+
+    private BindServiceFunction(RemoteVpnManager manager) {
+        this.manager = manager;
+    }
+
+    public static Continuation create(RemoteVpnManager manager) {
+        return new BindServiceFunction(manager);
+    }
+
+    @Override
+    public Object then(Task future) {
+        return manager.unbindFromService(future);
+    }
+}

@@ -1,0 +1,24 @@
+package com.anchorfree.vpnsdk.connection;
+
+import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
+import com.anchorfree.hydrasdk.error.HydraException;
+import com.anchorfree.hydrasdk.vpnservice.VpnState;
+
+class PauseListener implements CompletableCallback {
+
+    final RemoteVpnManager manager;
+
+    PauseListener(RemoteVpnManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void complete() {
+        // State moves to PAUSED only on success; an error leaves the state unchanged.
+        RemoteVpnManager.changeState(manager, VpnState.PAUSED);
+    }
+
+    @Override
+    public void error(HydraException error) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.free.vpn.proxy.shortcut;
+
+import android.support.v7.widget.SearchView;
+
+class AppSearchQueryListener implements SearchView.OnQueryTextListener {
+    final ProtectorAppListActivity activity;
+
+    AppSearchQueryListener(ProtectorAppListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean b(String query) {
+        this.activity.adapter.getFilter().filter(query);
+        return false;
+    }
+
+    @Override
+    public boolean a(String query) {
+        this.activity.adapter.getFilter().filter(query);
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.free.vpn.proxy.shortcut;
+
+import com.github.mikephil.charting.e.f;
+import com.github.mikephil.charting.k.g;
+
+class EmptyLabelFormatter implements f {
+    final NetWorkSpeedActivity activity;
+
+    EmptyLabelFormatter(NetWorkSpeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String a(float v, com.github.mikephil.charting.d.o o, int i, g g) {
+        return "";
+    }
+}

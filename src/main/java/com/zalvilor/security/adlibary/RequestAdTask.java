@@ -1,0 +1,45 @@
+package com.zalvilor.security.adlibary;
+
+import com.zalvilor.android.adsdk.ads.HKNativeAd;
+import com.zalvilor.android.adsdk.ads.HkAdListener;
+import com.zalvilor.commonlibrary.util.DebugLog;
+
+import java.util.List;
+
+/**
+ * Starts one ad request for adKey only if the manager's limits allow it.
+ */
+class RequestAdTask implements Runnable{
+
+    final NativeAdManager.CheckAdTask requestContext;
+    final String adKey;
+
+    RequestAdTask(NativeAdManager.CheckAdTask requestContext, String adKey){
+        this.requestContext = requestContext;
+        this.adKey =adKey;
+    }
+
+    @Override
+    public void run() {
+        // The checks and the request run under the adBuffer lock, so another holder of that lock
+        // cannot pass the same checks for this key in between.
+        synchronized (requestContext.manager.adBuffer) {
+            // Expired entries are dropped first so they do not count toward the limit of 4.
+            requestContext.manager.cleanExpired();
+            if(requestContext.manager.cachedAds.size() >= 4) {
+                DebugLog.logDebug(NativeAdManager.TAG, "requestAdExit because request queue is full:\t" + adKey + ", "+requestContext.manager.cachedAds.size());
+            }else if (requestContext.manager.cachedAds.containsKey(adKey)){
+                DebugLog.logDebug(NativeAdManager.TAG, "requestAdExit because request already in queue\t" + adKey);
+            }else {
+                List<HKNativeAd> adQueue = requestContext.manager.adBuffer.get(adKey);
+                // A request is made only when no buffered ad exists for this key.
+                if (adQueue == null || adQueue.size() < 1) {
+                    HkAdListener listener = requestContext.manager.listenerFactory.createListener(requestContext.manager.context, adKey);
+                    requestContext.manager.requestAd(requestContext.manager.context, listener, adKey);
+                } else {
+                    DebugLog.logDebug(NativeAdManager.TAG, "requestAdExit because adqueue is ready\t" + adKey);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.zalvilor.vpn.protector.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
+import android.util.LruCache;
+
+import java.util.List;
+
+/**
+ * A process-wide singleton caching bitmaps under string keys.
+ */
+public class AppIconCache {
+
+    static final String TAG = AppIconCache.class.getSimpleName();
+
+    private LruCache<String, Bitmap> cache;
+    private static AppIconCache instance = null;
+
+    public static synchronized AppIconCache getInstance() {
+        if (instance == null) {
+            instance = new AppIconCache();
+        }
+        return instance;
+    }
+
+    private AppIconCache() {
+        initCache();
+    }
+
+    private void initCache() {
+        final long maxMemory = Runtime.getRuntime().maxMemory();
+        // The budget is one eighth of the max heap in bytes, matching BitmapLruCache.sizeOf. For
+        // example, a 256 MB heap gives 32 MB.
+        final int maxSize = (int) (maxMemory / 8);
+
+        if (cache == null) {
+            cache = new BitmapLruCache(this, maxSize);
+        }
+    }
+
+    /**
+     * try get icon from cache or query launchers
+     *
+     * @return may be null
+     */
+    public Bitmap getIcon(Context context, String packageName) {
+        // The key must be the launcher label followed by the package name, as built below, or
+        // lookups never match.
+        Bitmap icon = cache.get(packageName);
+        if (icon == null) {
+            Bitmap iconFromLaunchers = loadIconFromLaunchers(context, packageName);
+            return iconFromLaunchers == null ? null : iconFromLaunchers;
+        } else {
+            return icon;
+        }
+    }
+
+    /**
+     * put icon into cache
+     */
+    public void putIcon(String packageName, Bitmap icon) {
+        cache.put(packageName, icon);
+    }
+
+    private Bitmap loadIconFromLaunchers(Context context, String packageName) {
+        Log.e(TAG, "get bitmap");
+        PackageManager pm = context.getPackageManager();
+        final Intent main = new Intent(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+
+        final List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
+
+        // the lookup key is the launcher label followed by the package name
+        for (ResolveInfo info : apps) {
+            ApplicationInfo applicationInfo = info.activityInfo.applicationInfo;
+            if ((info.activityInfo.loadLabel(pm).toString() + applicationInfo.packageName).equals(packageName)) {
+                // This throws ClassCastException when the launcher icon is not a BitmapDrawable,
+                // for example an adaptive icon.
+                Bitmap icon = ((BitmapDrawable) info.activityInfo.loadIcon(pm)).getBitmap();
+                // The first matching launcher activity wins.
+                cache.put(packageName, icon);
+                return icon;
+            }
+        }
+
+        return null;
+    }
+
+    public void clearCache() {
+        if (cache != null && cache.size() > 0) {
+            cache.evictAll();
+        }
+    }
+
+}
