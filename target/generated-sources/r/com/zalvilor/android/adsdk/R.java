@@ -10,7 +10,18 @@ package com.zalvilor.android.adsdk;
 public final class R {
     public static final class attr {
     }
+    public static final class id {
+        public static final int inner_browser_toolbar=0x7f050000;
+        public static final int inner_browser_webview=0x7f050001;
+    }
+    public static final class layout {
+        public static final int activity_inner_browser=0x7f020000;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int app_name=0x7f040000;
+        public static final int settings_auto_connect=0x7f040001;
+    }
+    public static final class xml {
+        public static final int settings=0x7f030000;
     }
 }

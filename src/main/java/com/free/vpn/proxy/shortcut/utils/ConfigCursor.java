@@ -45,7 +45,7 @@ public class ConfigCursor extends AbstractCursor {
     public String getString(int column) {
         String value = "";
         if (column >= columns.length) {
-            DebugLog.log("ConfigCursor Column Out Of Index");
+            DebugLog.logError("ConfigCursor Column Out Of Index");
         } else {
             String key = columns[column];
             value = values.get(key);
