@@ -37,7 +37,7 @@ public class OfferLoader {
         try {
             JSONObject obj = new JSONObject(str);
             JSONArray array = obj.optJSONArray("rad");
-            int len = array.length();
+            int len = array == null ? 0 : array.length();
             for (int i = 0; i < len; i++) {
                 AdItem item = new AdItem(Parcel.obtain());
                 JSONObject o = array.optJSONObject(i);
@@ -53,9 +53,9 @@ public class OfferLoader {
                 item.setDownloadUrl(o.optString("download_url"));
                 item.setNeedPreview(o.optBoolean("need_preview"));
                 list.add(item);
-                if (len <= 0) {
-                    listener.adFail(2);
-                }
+            }
+            if (len <= 0) {
+                listener.adFail(2);
             }
         } catch (JSONException e) {
             listener.adFail(2);
@@ -73,7 +73,7 @@ public class OfferLoader {
     public void loadOffers(AdListener listener) {
         this.listener = null;
         this.listener = listener;
-        String url = "http://offerserver.example/pull/top_country_offer?id=" + deviceInfo.getDeviceId() + "&gaid=" + AdConfig.advertisingId + "&version=" + AdHelper.getVersion(context);
+        String url = AdConfig.offerServer + "/pull/top_country_offer?id=" + deviceInfo.getDeviceId() + "&gaid=" + AdConfig.advertisingId + "&version=" + AdHelper.getVersion(context);
         Log.e("admin", url);
         AdHelper.fetch(url, new OfferLoadCallback(this));
     }

@@ -4,6 +4,9 @@ public class AdConfig {
 
     public static String advertisingId = "";
 
+    /** The offer server; tests point it at a local server. */
+    public static String offerServer = "http://offerserver.example";
+
     public AdConfig() {
 
     }
