@@ -1,7 +1,7 @@
 package com.anchorfree.vpnsdk.connection;
 
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Hands the bind result to unbindFromService, which asks the bound service to stop.

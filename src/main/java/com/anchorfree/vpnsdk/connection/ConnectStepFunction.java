@@ -1,9 +1,9 @@
 package com.anchorfree.vpnsdk.connection;
 
 import com.anchorfree.hydrasdk.vpnservice.parcel.ParcelableTagList;
-import com.anchorfree.tasks.CancellationToken;
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Reconnect step. It binds to the service again, then passes the previous step's task and the bind

@@ -1,7 +1,7 @@
 package com.anchorfree.vpnsdk.connection;
 
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Passes the completed task to RemoteVpnManager.continueCurrentState and returns its result.

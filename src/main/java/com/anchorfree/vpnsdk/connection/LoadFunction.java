@@ -1,8 +1,8 @@
 package com.anchorfree.vpnsdk.connection;
 
 import com.anchorfree.hydrasdk.callbacks.Callback;
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Captures the listener and value so the continuation can pass them, with the completed task, to

@@ -2,7 +2,7 @@ package com.anchorfree.vpnsdk.connection;
 
 import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 import com.anchorfree.hydrasdk.error.HydraException;
-import com.anchorfree.hydrasdk.vpnservice.VpnState;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 
 class PauseListener implements CompletableCallback {
 
@@ -15,7 +15,7 @@ class PauseListener implements CompletableCallback {
     @Override
     public void complete() {
         // State moves to PAUSED only on success; an error leaves the state unchanged.
-        RemoteVpnManager.changeState(manager, VpnState.PAUSED);
+        RemoteVpnManager.changeState(manager, VPNState.PAUSED);
     }
 
     @Override

@@ -34,10 +34,10 @@ import com.anchorfree.hydrasdk.vpnservice.parcel.Credentials;
 import com.anchorfree.hydrasdk.vpnservice.parcel.ParcelableTagList;
 import com.anchorfree.hydrasdk.vpnservice.parcel.ResultCallback;
 import com.anchorfree.hydrasdk.vpnservice.parcel.ServiceCallback;
-import com.anchorfree.tasks.CancellationToken;
-import com.anchorfree.tasks.CancellationTokenSource;
-import com.anchorfree.tasks.Task;
-import com.anchorfree.tasks.TaskCompletionSource;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import com.anchorfree.vpnsdk.connection.service.ServiceBinder;
 
 import java.util.List;
@@ -171,7 +171,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
 
     Task connectWithCredentials(ParcelableTagList tags, CancellationToken cancellation, Task credentials) {
         return stateMachine.bind(context)
-                .continueWithTask(CredentialsConnectFunction.create(this, credentials, tags, cancellation));
+                .continueWithTask(StartFunction.create(this, credentials, tags, cancellation));
     }
 
     @Override
@@ -528,6 +528,53 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         for (ConnectionInfoListener listener : infoListeners) {
             listener.onConnectionInfo(json);
         }
+    }
+
+    // Bridges from the continuation classes. A faulted or cancelled step is passed on as it is.
+    static Task continueSendMessage(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
+        return failed(task) ? task : manager.fetchCredentials(sessionName, extras, cancellation);
+    }
+
+    static Task continueSendRequest(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
+        return failed(task) ? task : manager.getCredentials(sessionName, extras, cancellation);
+    }
+
+    static Task continueResolve(RemoteVpnManager manager, ParcelableTagList tags, CancellationToken cancellation, Task credentials) {
+        return failed(credentials) ? credentials : manager.connectWithCredentials(tags, cancellation, credentials);
+    }
+
+    static Object continueLoad(RemoteVpnManager manager, Callback callback, String sessionName, Task task) {
+        return manager.handleStartResult(callback, task, sessionName, false);
+    }
+
+    static Task continueConnect(RemoteVpnManager manager, Task credentials, ParcelableTagList tags, CancellationToken cancellation, Task service) {
+        return failed(credentials) ? credentials
+                : failed(service) ? service
+                : manager.connectWithService(credentials, service, tags, cancellation);
+    }
+
+    static Task continueStart(RemoteVpnManager manager, Task credentials, ParcelableTagList tags, CancellationToken cancellation, Task service) {
+        return continueConnect(manager, credentials, tags, cancellation, service);
+    }
+
+    static Object continueCurrentState(RemoteVpnManager manager, Task task) {
+        return manager.sendServiceComponent(task);
+    }
+
+    static Task continueStats(CompletableCallback callback, Task task) {
+        return completeStop(callback, task);
+    }
+
+    static Task continueStatus(RemoteVpnManager manager, Task task) throws Exception {
+        return manager.onReconnectCaptivePortalChecked(task);
+    }
+
+    static void changeState(RemoteVpnManager manager, VPNState state) {
+        manager.updateState(state);
+    }
+
+    private static boolean failed(Task task) {
+        return task.isFaulted() || task.isCancelled();
     }
 
     /**

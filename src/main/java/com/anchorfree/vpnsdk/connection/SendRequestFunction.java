@@ -2,9 +2,9 @@ package com.anchorfree.vpnsdk.connection;
 
 import android.os.Bundle;
 
-import com.anchorfree.tasks.CancellationToken;
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Captures the request name, bundle and token so the continuation can pass them, with the

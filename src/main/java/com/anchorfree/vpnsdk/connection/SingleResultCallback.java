@@ -2,7 +2,7 @@ package com.anchorfree.vpnsdk.connection;
 
 import com.anchorfree.hydrasdk.vpnservice.ExceptionContainer;
 import com.anchorfree.hydrasdk.vpnservice.RemoteOperationCallback;
-import com.anchorfree.tasks.TaskCompletionSource;
+import bolts.TaskCompletionSource;
 
 /**
  * Turns a remote operation's outcome into a task: completion gives a null result, and an error

@@ -1,9 +1,9 @@
 package com.anchorfree.vpnsdk.connection;
 
 import com.anchorfree.hydrasdk.vpnservice.parcel.ParcelableTagList;
-import com.anchorfree.tasks.CancellationToken;
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.CancellationToken;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Captures the start arguments so the continuation can pass them, with the completed task, to

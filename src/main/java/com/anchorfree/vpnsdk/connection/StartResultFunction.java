@@ -1,8 +1,8 @@
 package com.anchorfree.vpnsdk.connection;
 
 import com.anchorfree.hydrasdk.callbacks.Callback;
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Final step of both start chains. reconnecting becomes afterReconnect, which decides whether

@@ -1,8 +1,8 @@
 package com.anchorfree.vpnsdk.connection;
 
 import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Forwards the finished task and the captured callback to RemoteVpnManager.continueStats, whose

@@ -1,7 +1,7 @@
 package com.anchorfree.vpnsdk.connection;
 
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Passes the completed task to RemoteVpnManager.continueStatus and returns its result.
@@ -19,7 +19,7 @@ final class StatusFunction implements Continuation {
     }
 
     @Override
-    public Object then(Task instance) {
+    public Object then(Task instance) throws Exception {
         return RemoteVpnManager.continueStatus(manager, instance);
     }
 }

@@ -2,8 +2,8 @@ package com.anchorfree.vpnsdk.connection;
 
 import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 import com.anchorfree.hydrasdk.error.HydraException;
-import com.anchorfree.tasks.Continuation;
-import com.anchorfree.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * On error the attempt id is reset here before the error is reported. On success the service is

@@ -1,13 +1,13 @@
 package com.anchorfree.hydrasdk.vpnservice.parcel;
 
-import com.anchorfree.hydrasdk.callbacks.CallResult;
+import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 
 /**
  * Callback that receives a result.
  */
 public interface ResultCallback {
     /**
-     * Receives the CallResult handed over by the caller.
+     * Checks the VPN permission and completes the callback, or fails it when it is refused.
      */
-    void onResult( CallResult result);
+    void check(CompletableCallback callback);
 }

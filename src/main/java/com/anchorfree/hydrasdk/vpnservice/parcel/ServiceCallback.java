@@ -10,11 +10,11 @@ public interface ServiceCallback {
     /**
      * The request is tied to a connection attempt. The reply arrives through callback.
      */
-    void sendRequest(String type, ConnectionAttemptId connection,  Bundle params, Callback<ServiceResponse> callback);
+    void loadCredentials(String type, ConnectionAttemptId connection,  Bundle params, Callback<ConnectionInfo> callback);
 
     /**
      * Receives type-tagged messages as Bundles.
      */
-    void onMessage(String type, Bundle message);
+    void vpnStarted(String type, Bundle message);
 
 }
