@@ -1,0 +1,210 @@
+package com.free.vpn.proxy.shortcut.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.anchorfree.hydrasdk.api.VpnBackend;
+import com.anchorfree.hydrasdk.vpnservice.IRemoteVpn;
+import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
+import com.anchorfree.hydrasdk.vpnservice.VpnTunnelService;
+import com.zalvilor.commonlibrary.util.PreferenceCache;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VpnManagerTest {
+    private Application app;
+    private IRemoteVpn service;
+    private VpnManager vpn;
+    private final List<Integer> heard = new ArrayList<>();
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null); // the user gave VPN consent before
+        // Robolectric hands no binder to bindService by itself: give it the stand-in service's.
+        IBinder binder = Robolectric.setupService(VpnTunnelService.class).onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnTunnelService.class), binder);
+        service = IRemoteVpn.Stub.asInterface(binder);
+        Field instance = VpnManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        vpn = VpnManager.getInstance();
+        vpn.addStateListener(new VpnManager.StateListener() {
+            @Override
+            public void onStateChanged(int code) {
+                heard.add(code);
+            }
+        });
+        idle(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(Integer status) {
+        events.add(status);
+    }
+
+    @Test
+    public void connectGoesThroughConnectingToConnectedWithTheConnectedNotification() {
+        assertFalse(vpn.isVpnConnected());
+        vpn.connect();
+        idle(0);
+        assertEquals(Arrays.asList(VpnManager.STATE_CONNECTING, VpnManager.STATE_CONNECTED), heard);
+        assertTrue(vpn.isVpnConnected());
+        Notification connected = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(app.getString(com.free.vpn.proxy.shortcut.R.string.state_connected),
+                connected.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void disconnectReturnsToIdleAndKeepsTheSessionsTrafficAndDuration() throws Exception {
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        ShadowTrafficStats.setTotalRxBytes(5000);
+        vpn.connect();
+        idle(0);
+        ShadowTrafficStats.setTotalTxBytes(3000);
+        ShadowTrafficStats.setTotalRxBytes(9000);
+        idle(3000);
+        vpn.disconnect();
+        idle(0);
+        assertEquals(Arrays.asList(VpnManager.STATE_CONNECTING, VpnManager.STATE_CONNECTED,
+                VpnManager.STATE_DISCONNECTING, VpnManager.STATE_IDLE), heard);
+        assertFalse(vpn.isVpnConnected());
+        assertEquals("", service.getConnectionStatus().getServer());
+        Bundle session = (Bundle) PreferenceCache.getObject("connect_data", null);
+        assertEquals("us", session.getString("country"));
+        assertEquals(2000, session.getLong("outByte"));
+        assertEquals(4000, session.getLong("inByte"));
+        assertEquals(3000, session.getLong("time"));
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+    }
+
+    @Test
+    public void serverListComesFromTheBackend() {
+        final List<Boolean> updates = new ArrayList<>();
+        vpn.setListener(new VpnManager.ServerListListener() {
+            @Override
+            public void onListUpdated(boolean ok) {
+                updates.add(ok);
+            }
+        });
+        vpn.updateServerList(true);
+        idle(0);
+        assertEquals(Arrays.asList(true), updates);
+        assertEquals(8, vpn.getServerList().size());
+        assertEquals("de", vpn.getServerList().get(2).getName());
+        assertEquals("Germany", CountryNames.getCountryName(vpn.getServerList().get(2).getName()));
+    }
+
+    @Test
+    public void reconnectConnectsToTheSavedServer() throws Exception {
+        vpn.updateServerList(true);
+        vpn.connect();
+        idle(0);
+        assertEquals("us", service.getConnectionStatus().getServer());
+        vpn.saveSelectedServer((CountryItem) vpn.getServerList().get(2));
+        vpn.reconnect();
+        idle(0);
+        assertTrue(vpn.isVpnConnected());
+        assertEquals("de", vpn.getSelectedServer().getName());
+        assertEquals("de", service.getConnectionStatus().getServer());
+    }
+
+    @Test
+    public void lostConnectionIsBroughtBackWhileReconnectsLastThenReachesTheAppAsAnError() {
+        vpn.connect();
+        idle(0);
+        loseNetwork();
+        assertTrue(vpn.isReconnecting());
+        idle(2000);
+        assertTrue(vpn.isVpnConnected());
+        assertEquals(Arrays.asList(VpnManager.STATE_CONNECTING, VpnManager.STATE_CONNECTED,
+                VpnManager.STATE_RECONNECTING, VpnManager.STATE_CONNECTED), heard);
+        for (int i = 0; i < 2; i++) {
+            loseNetwork();
+            idle(2000);
+        }
+        assertTrue(vpn.isVpnConnected());
+        heard.clear();
+        loseNetwork();
+        assertEquals(Arrays.asList(VpnManager.STATE_ERROR, VpnManager.STATE_DISCONNECTING, VpnManager.STATE_IDLE), heard);
+        idle(2000);
+        assertFalse(vpn.isVpnConnected());
+    }
+
+    @Test
+    public void refusedVpnConsentFailsTheConnect() {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.CONSENT"));
+        vpn.connect();
+        idle(0);
+        Intent consentScreen = shadowOf(app).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(StartVPNServiceShadowActivity.class, consentScreen).setup().get();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle(0);
+        assertEquals(Arrays.asList(VpnManager.STATE_CONNECTING, VpnManager.STATE_ERROR, VpnManager.STATE_IDLE), heard);
+        assertFalse(vpn.isVpnConnected());
+    }
+
+    @Test
+    public void purchaseAloneMakesNoVipAndPostsTheBackendsAnswer() {
+        vpn.purchase("token-1");
+        idle(0);
+        assertFalse(vpn.isVip());
+        VpnBackend.setVip(app, true);
+        vpn.purchase("token-1");
+        idle(0);
+        assertTrue(vpn.isVip());
+        assertEquals(Arrays.asList((Object) VpnManager.PURCHASE_ERROR, VpnManager.PURCHASE_SUCCESS), events);
+    }
+
+    private void loseNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onLost(ShadowNetwork.newInstance(1));
+        }
+        idle(0);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
