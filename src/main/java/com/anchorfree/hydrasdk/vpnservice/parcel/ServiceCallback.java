@@ -8,12 +8,12 @@ import com.anchorfree.vpnsdk.connection.ConnectionAttemptId;
 public interface ServiceCallback {
 
     /**
-     * The request is tied to a connection attempt. The reply arrives through callback.
+     * Loads credentials for a connection attempt. The reply arrives through callback.
      */
     void loadCredentials(String type, ConnectionAttemptId connection,  Bundle params, Callback<ConnectionInfo> callback);
 
     /**
-     * Receives type-tagged messages as Bundles.
+     * Told that the VPN started, with the start result as a Bundle.
      */
     void vpnStarted(String type, Bundle message);
 
