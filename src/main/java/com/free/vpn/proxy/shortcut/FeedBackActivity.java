@@ -127,13 +127,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         String emailText = emailInput.getText().toString();
         if (!TextUtils.isEmpty(emailText)) {
             if (isValidEmail(emailText)) {
-                sb.append("email:").append(emailText);
+                sb.append("email:").append(emailText).append("&");
             }
         }
 
 
         if (problemCheck1.isChecked()) {
-            sb.append("&").append(problemCheck1.getText().toString()).append("&");
+            sb.append(problemCheck1.getText().toString()).append("&");
         }
 
         if (problemCheck2.isChecked()) {
@@ -149,16 +149,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         String userMessage = messageInput.getText().toString();
 
         if (!TextUtils.isEmpty(userMessage)) {
-            sb.append("&").append("others:").append(userMessage);
+            sb.append("others:").append(userMessage);
         }
 
+        // Each item before the message ends with '&'; without a message the last one is removed.
         String problemText = sb.toString();
-        // This removes at most one leading '#'.
-        if (problemText.startsWith("#")) {
-            problemText = problemText.substring(1, problemText.length());
-        }
-
-        // Only a single trailing '&' is removed.
         if (problemText.endsWith("&")) {
             problemText = problemText.substring(0, problemText.length() - 1);
         }

@@ -1,5 +1,7 @@
 package com.free.vpn.proxy.shortcut;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,13 +28,14 @@ import com.free.vpn.proxy.shortcut.view.adapter.SpinnerAdapter;
 import com.free.vpn.proxy.shortcut.vpn.VpnManager;
 import com.zalvilor.android.googleplay.a.d;
 import com.zalvilor.android.googleplay.a.j;
-import com.zalvilor.android.googleplay.a.m;
+import com.zalvilor.android.googleplay.billing.SkuDetails;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
 
 /**
  * Google play billing activity.
@@ -52,7 +55,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 
     private SpinnerAdapter accountAdapter;
     private List<String> accountNames = new ArrayList<>();
-    private List<m> skuDetailsList = new ArrayList<>();
+    private List<SkuDetails> skuDetailsList = new ArrayList<>();
     private SkuAdapter skuAdapter;
     private ArrayList<String> skuList = null;
 
@@ -62,9 +65,9 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
-        // This registration is paired with the c().c(this) call in onDestroy. onPurchaseCompleted
+        // This registration is paired with the unregister call in onDestroy. onPurchaseCompleted
         // is delivered only while the activity is registered.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         // The BillingManager singleton holds this activity as its inventory listener until
         // onDestroy sets it to null.
         BillingManager.getInstance(BaseApplication.getInstance()).setInventoryListener(this);
@@ -107,6 +110,9 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setupAccount() {
+        for (Account account : AccountManager.get(this).getAccountsByType("com.google")) {
+            accountNames.add(account.name);
+        }
         accountAdapter = new SpinnerAdapter(this, accountNames);
         accountAdapter.setItems(accountNames, 0);
         accountPopup = new SpinnerPopupWindow(this);
@@ -153,7 +159,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     }
 
     // Update UI to reflect model
-    private void applyInventory(j inventory) {
+    void applyInventory(j inventory) {
         if (VpnManager.getInstance().isVip() ) {       // The user has vip subscriptions.
             vipImage.setVisibility(View.VISIBLE);
             noVipImage.setVisibility(View.GONE);
@@ -222,7 +228,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
         BillingManager.getInstance(BaseApplication.getInstance()).setInventoryListener(null);
     }
 
@@ -273,7 +279,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Purchase status received on the event bus: 1001 is success, 1002 is error.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPurchaseCompleted(Integer status) {
         // The list is hidden for any status. A status other than 1001 or 1002 leaves the hint
         // texts unchanged.

@@ -3,6 +3,12 @@ package com.free.vpn.proxy.shortcut.node.probe;
 import com.free.vpn.proxy.shortcut.node.model.ServerItem;
 
 public abstract class BaseProbeTask implements Runnable {
+    /**
+     * The URL that the HTTP checks (ProbeTask, SpeedTestTask) fetch; a test may point it at a local
+     * server.
+     */
+    public static volatile String probeUrl = "https://download.microsoft.com/download/7/1/7/7179A150-F2D2-4502-9D70-4B59EA148EAA/IE11-Windows6.1-x64-en-us.exe";
+
     public boolean enabled;
     protected Listener listener = null;
 

@@ -14,7 +14,7 @@ import java.net.URL;
  */
 public class ProbeTask extends BaseProbeTask {
 
-    boolean done = false;
+    volatile boolean done = false;
     ServerItem item;
     private final int timeout = 5000;
     private Thread timeoutThread = null;
@@ -35,11 +35,10 @@ public class ProbeTask extends BaseProbeTask {
             // The watcher starts before the request so a hung request still yields a result after
             // 5 seconds.
             startTimeout(timeout);
-            String url = "https://download.microsoft.com/download/7/1/7/7179A150-F2D2-4502-9D70-4B59EA148EAA/IE11-Windows6.1-x64-en-us.exe";
+            String url = probeUrl;
             // done keeps the result from being reported twice. A failed check reports nothing
             // here; the watcher reports latency 3000 once 5 seconds pass.
-            if (isReachable(url) && !done) {
-                done = true;
+            if (isReachable(url) && markDone()) {
                 this.item.setLatency(0);
                 this.listener.onResult(2, this.item);
             }
@@ -77,6 +76,18 @@ public class ProbeTask extends BaseProbeTask {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * Sets done and tells whether this call set it, so that only one of the request and the
+     * watcher reports.
+     */
+    synchronized boolean markDone() {
+        if (done) {
+            return false;
+        }
+        done = true;
+        return true;
     }
 
     private void startTimeout(long timeoutMillis) {

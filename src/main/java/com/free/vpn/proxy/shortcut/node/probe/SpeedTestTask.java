@@ -18,7 +18,7 @@ import java.util.Timer;
  * download. Always reports status 3.
  */
 public class SpeedTestTask extends BaseProbeTask {
-    boolean done = false;
+    volatile boolean done = false;
     ServerItem item;
     SpeedInfo speedInfo;
     private final int timeout = 5000;
@@ -42,13 +42,12 @@ public class SpeedTestTask extends BaseProbeTask {
             // The watcher starts before the reachability check, so its 5 s budget covers both the
             // check and the download.
             startTimeout(this.timeout);
-            String url = "https://download.microsoft.com/download/7/1/7/7179A150-F2D2-4502-9D70-4B59EA148EAA/IE11-Windows6.1-x64-en-us.exe";
+            String url = probeUrl;
             boolean access = isReachable(url);
             // An unreachable URL reports latency 3000 with an empty SpeedInfo, unless the watcher
             // reported first.
             if (!access) {
-                if (!done) {
-                    done = true;
+                if (markDone()) {
                     this.item.setLatency(3000);
                     this.item.setResult(this.speedInfo);
                     this.listener.onResult(3, this.item);
@@ -57,7 +56,7 @@ public class SpeedTestTask extends BaseProbeTask {
                 Object o = new Object();
                 try {
                     // A second connection to the same URL; the first only checked the status code.
-                    URL url2 = new URL("https://download.microsoft.com/download/7/1/7/7179A150-F2D2-4502-9D70-4B59EA148EAA/IE11-Windows6.1-x64-en-us.exe");
+                    URL url2 = new URL(probeUrl);
                     URLConnection conn = url2.openConnection();
                     long beginTime = System.currentTimeMillis();
                     SpeedInfo speedInfo = this.speedInfo;
@@ -106,10 +105,9 @@ public class SpeedTestTask extends BaseProbeTask {
                 } catch (Exception e) {
                     // A download error sets timeout to -2 and reports the failure one second later
                     // through a Timer, unless the watcher reported first.
-                    if (!done) {
+                    if (markDone()) {
                         synchronized (o) {
                             this.speedInfo.timeout = -2;
-                            done = true;
                             new Timer().schedule(new DelayedFailureTask(this), 1000);
                         }
                     }
@@ -159,6 +157,17 @@ public class SpeedTestTask extends BaseProbeTask {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * Sets done and tells whether this call set it, so that only one path reports.
+     */
+    synchronized boolean markDone() {
+        if (done) {
+            return false;
+        }
+        done = true;
+        return true;
     }
 
     private void startTimeout(long timeoutMillis) {

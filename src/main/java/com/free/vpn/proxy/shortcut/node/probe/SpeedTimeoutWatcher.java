@@ -16,7 +16,9 @@ class SpeedTimeoutWatcher implements Runnable {
         // Busy-waits on done and exits without reporting if the task sets it first.
         while (!owner.done) {
             if (System.currentTimeMillis() - this.startTime > this.timeoutMillis) {
-                owner.done = true;
+                if (!owner.markDone()) {
+                    return;
+                }
                 // Below 30 KB/s counts as failure (latency 3000). The cast drops the fraction, so
                 // 29.9 counts as below 30.
                 if (((int) owner.speedInfo.speed < 30)) {

@@ -20,7 +20,9 @@ class TimeoutWatcher implements Runnable {
         while (!owner.done) {
             // The limit is strict, so it fires on the first check past 5000 ms.
             if (System.currentTimeMillis() - this.startTime > this.timeoutMillis) {
-                owner.done = true;
+                if (!owner.markDone()) {
+                    return;
+                }
                 owner.item.setLatency(3000);
                 owner.listener.onResult(2, owner.item);
                 owner.cancelTimeout();

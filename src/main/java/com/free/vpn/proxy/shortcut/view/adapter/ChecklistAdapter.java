@@ -35,8 +35,8 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.Chec
     }
 
     /**
-     * A config whose name equals an existing one is skipped, but the notifications still fire. The
-     * new item is always appended at the end; position only selects the range reported as changed.
+     * A config whose name equals an existing one is skipped and reported as nothing. The new item
+     * is always appended at the end, and reported as one row inserted there.
      */
     public void addItem(int position, ServerConfig content) {
         boolean duplicatie = false;
@@ -48,10 +48,8 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.Chec
         }
         if (duplicatie == false) {
             items.add(content);
+            notifyItemRangeInserted(items.size() - 1, 1);
         }
-        notifyItemRangeInserted(position, getItemCount());
-        notifyItemChanged(position);
-        notifyItemRangeChanged(position, getItemCount());
     }
 
     /**

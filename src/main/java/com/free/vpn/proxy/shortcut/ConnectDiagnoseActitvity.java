@@ -1,0 +1,138 @@
+package com.free.vpn.proxy.shortcut;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.async.task.TaskScheduler;
+import com.free.vpn.proxy.shortcut.base.BaseActivity;
+import com.free.vpn.proxy.shortcut.model.ServerConfig;
+import com.free.vpn.proxy.shortcut.node.model.ServerItem;
+import com.free.vpn.proxy.shortcut.node.probe.BaseProbeTask;
+import com.free.vpn.proxy.shortcut.node.probe.FastProbeTask;
+import com.free.vpn.proxy.shortcut.node.probe.InstantProbeTask;
+import com.free.vpn.proxy.shortcut.node.probe.ProbeTask;
+import com.free.vpn.proxy.shortcut.node.probe.SimpleProbeTask;
+import com.free.vpn.proxy.shortcut.node.probe.SpeedTestTask;
+import com.free.vpn.proxy.shortcut.view.CircleProgressView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the connection checks off the UI thread, one checklist row each (the row of a check is its
+ * task's status), advances the progress ring meanwhile, and hands the results to
+ * DiagnosisResultActivity once every check has reported.
+ */
+public class ConnectDiagnoseActitvity extends BaseActivity implements BaseProbeTask.Listener {
+    /** Row names, in the order of the task statuses 0..4. */
+    static final int[] CHECK_NAMES = {R.string.diagnose_check_network, R.string.diagnose_check_service,
+            R.string.diagnose_check_server, R.string.diagnose_check_speed, R.string.diagnose_check_security};
+
+    Runnable timeoutTask;
+    boolean active;
+    int step;
+    CircleProgressView progressView;
+    long progressLimit = 500;
+
+    private final DiagnoseResultHandler resultHandler = new DiagnoseResultHandler(this);
+    private final List<ServerConfig> items = new ArrayList<>();
+    private LinearLayout checklist;
+    private int reported;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_connect_diagnose);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.diagnose_toolbar);
+        a(toolbar);
+        b().a(true);
+        toolbar.setNavigationOnClickListener(new DiagnoseStartClickListener(this));
+        progressView = (CircleProgressView) findViewById(R.id.diagnose_progress);
+        checklist = (LinearLayout) findViewById(R.id.diagnose_checklist);
+        for (int name : CHECK_NAMES) {
+            ServerConfig item = new ServerConfig();
+            item.setName(getString(name));
+            item.setLevel(-10);
+            items.add(item);
+            checklist.addView(LayoutInflater.from(this).inflate(R.layout.checklist, checklist, false));
+            bindRow(items.size() - 1);
+        }
+        active = true;
+        timeoutTask = new DiagnoseProgressRunnable(this);
+        TaskScheduler.postDelayed(timeoutTask, progressLimit);
+        BaseProbeTask[] tasks = {new FastProbeTask(), new InstantProbeTask(), new ProbeTask(),
+                new SpeedTestTask(), new SimpleProbeTask()};
+        for (BaseProbeTask task : tasks) {
+            task.setEnabled(true);
+            task.setListener(this);
+            com.a.a.d.a(task);
+        }
+    }
+
+    /**
+     * Called on the tasks' threads: the row is updated on the UI thread.
+     */
+    @Override
+    public void onResult(int status, ServerItem item) {
+        runOnUiThread(new DiagnoseItemRunnable(this, status, item));
+    }
+
+    /**
+     * Marks row position with the latency its check got (0 ok, 3000 failed); once every row has
+     * reported, the results go to the result screen.
+     */
+    void updateItems(int position, int latency) {
+        if (isFinishing() || items.get(position).getLevel() != -10) {
+            return;
+        }
+        items.get(position).setLevel(latency);
+        bindRow(position);
+        if (++reported == items.size()) {
+            progressView.setProgress(progressView.getMaxProgress());
+            String[] names = new String[items.size()];
+            int[] latencies = new int[items.size()];
+            for (int i = 0; i < items.size(); i++) {
+                names[i] = items.get(i).getName();
+                latencies[i] = items.get(i).getLevel();
+            }
+            Bundle result = new Bundle();
+            result.putStringArray("names", names);
+            result.putIntArray("latency", latencies);
+            Message message = resultHandler.obtainMessage(100);
+            message.setData(result);
+            resultHandler.sendMessage(message);
+        }
+    }
+
+    /**
+     * Shows row position's level as ChecklistAdapter does: -10 running, -1 or 0 ok, 10 or more warning.
+     */
+    private void bindRow(int position) {
+        View row = checklist.getChildAt(position);
+        ServerConfig item = items.get(position);
+        ((TextView) row.findViewById(R.id.textView)).setText(item.getName());
+        ImageView icon = (ImageView) row.findViewById(R.id.imageView);
+        row.findViewById(R.id.progressBar).setVisibility(item.getLevel() == -10 ? View.VISIBLE : View.GONE);
+        icon.setVisibility(item.getLevel() == -10 ? View.INVISIBLE : View.VISIBLE);
+        icon.setImageResource(item.getLevel() >= 10 ? R.drawable.result_warning : R.drawable.result_ok);
+    }
+
+    void goMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        active = false;
+        timeoutTask = null;
+        super.onDestroy();
+    }
+}
