@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.zalvilor.commonlibrary.util.DebugLog;
 
 import java.util.Date;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +36,8 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
     private ScheduledThreadPoolExecutor scheduler;
     private ScheduledThreadPoolExecutor timeoutScheduler;
     private AdRefreshTask refreshTask;
+    private ScheduledFuture<?> refreshFuture;
+    private ScheduledFuture<?> timeoutFuture;
 
     AdScheduler(AdRefreshTask task){
         this.refreshTask = task;
@@ -61,8 +64,8 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
         if(nextTimeoutTime >= currentTime && scheduleTime >= nextTimeoutTime){
             DebugLog.logDebug(logTag,"ScheduleTimeOut ignored:\t"+nextTimeoutTime + ", "+ currentTime +", " + scheduleTime);
         }else {
-            timeoutScheduler.remove(refreshTask);
-            timeoutScheduler.schedule(refreshTask, timeoutMills, TimeUnit.MILLISECONDS);
+            cancel(timeoutFuture);
+            timeoutFuture = timeoutScheduler.schedule(refreshTask, timeoutMills, TimeUnit.MILLISECONDS);
             nextTimeoutTime = scheduleTime;
             DebugLog.logInfo(logTag, "ScheduleTimeOut:\t" + new Date(nextTimeoutTime));
         }
@@ -79,10 +82,10 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
         if(nextScheduleTime >=currentTime && scheduleTime >= nextScheduleTime){
             DebugLog.logDebug(logTag,"ScheduleNext ignored:\t"+nextScheduleTime + ", "+ currentTime +", " + scheduleTime);
         }else {
-            scheduler.remove(refreshTask);
+            cancel(refreshFuture);
             // First run after timeoutMills, then repeated every 3,540,000 ms (59 minutes) after
             // each run ends.
-            scheduler.scheduleWithFixedDelay(refreshTask, timeoutMills, 3540000L, TimeUnit.MILLISECONDS);
+            refreshFuture = scheduler.scheduleWithFixedDelay(refreshTask, timeoutMills, 3540000L, TimeUnit.MILLISECONDS);
             nextScheduleTime = scheduleTime;
             DebugLog.logInfo(logTag, "ScheduleNext:\t" + new Date(nextScheduleTime));
         }
@@ -114,8 +117,8 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
         }
         if(activityCount == 0){
             DebugLog.logDebug(logTag,"Last Activity Exited");
-            timeoutScheduler.remove(refreshTask);
-            scheduler.remove(refreshTask);
+            cancel(timeoutFuture);
+            cancel(refreshFuture);
             // Zeroing both times means the next schedule call is never ignored as already pending.
             nextScheduleTime = 0;
             nextTimeoutTime = 0;
@@ -129,6 +132,12 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+    }
+
+    private static void cancel(ScheduledFuture<?> future) {
+        if (future != null) {
+            future.cancel(false);
+        }
     }
 
     public boolean isInBackground(){

@@ -129,7 +129,7 @@ public class NativeAdManager {
      * If the SDK config is not ready, no ad is requested. A retry init is started instead, and its
      * success schedules the next check in 5 s.
      */
-    private void requestAd(Context context, AdReporter.AdRequestCallback reporter, String placementId) {
+    void requestAd(Context context, AdReporter.AdRequestCallback reporter, String placementId) {
         try {
             if (!HkMobileAds.isInitConfigSuccess(context)) {
                 DebugLog.logInfo(TAG, "requestAdExit because Init not ready\t" + placementId);
@@ -209,7 +209,7 @@ public class NativeAdManager {
      */
     public AdResult loadAd(String placementId, AdLoadCallback callback) {
         AdResult result = pollAd(placementId);
-        if (null == result.ad) {
+        if (null == result.nativeAd) {
             synchronized (adBuffer) {
                 DebugLog.logInfo(TAG, "Ad load listener start to listener:\t" + placementId);
                 this.adLoadCallbacks.put(placementId, callback);
@@ -223,6 +223,8 @@ public class NativeAdManager {
      * per placement.
      */
     class CheckAdTask implements AdScheduler.AdRefreshTask, Comparator<String> {
+        final NativeAdManager manager = NativeAdManager.this;
+
         @Override
         public int compare(String o1, String o2) {
             return compareByLoad(o1, o2);

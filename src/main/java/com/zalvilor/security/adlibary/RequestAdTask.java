@@ -1,7 +1,5 @@
 package com.zalvilor.security.adlibary;
 
-import com.zalvilor.android.adsdk.ads.HKNativeAd;
-import com.zalvilor.android.adsdk.ads.HkAdListener;
 import com.zalvilor.commonlibrary.util.DebugLog;
 
 import java.util.List;
@@ -31,10 +29,10 @@ class RequestAdTask implements Runnable{
             }else if (requestContext.manager.cachedAds.containsKey(adKey)){
                 DebugLog.logDebug(NativeAdManager.TAG, "requestAdExit because request already in queue\t" + adKey);
             }else {
-                List<HKNativeAd> adQueue = requestContext.manager.adBuffer.get(adKey);
+                List<?> adQueue = requestContext.manager.adBuffer.get(adKey);
                 // A request is made only when no buffered ad exists for this key.
                 if (adQueue == null || adQueue.size() < 1) {
-                    HkAdListener listener = requestContext.manager.listenerFactory.createListener(requestContext.manager.context, adKey);
+                    AdReporter.AdRequestCallback listener = requestContext.manager.reporter.createSession(requestContext.manager.context, adKey);
                     requestContext.manager.requestAd(requestContext.manager.context, listener, adKey);
                 } else {
                     DebugLog.logDebug(NativeAdManager.TAG, "requestAdExit because adqueue is ready\t" + adKey);

@@ -84,7 +84,7 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
         positiveButton = adContentView.findViewById(R.id.positive);
         choicesContainer = adContentView.findViewById(R.id.fb_native_ad_choices_container);
         // Covers only the shared layout; the MoPub view gets its own listener below.
-        negativeButton.setOnClickListener(new NegativeButtonClickListener(this));
+        negativeButton.setOnClickListener(new DialogClickListener(this));
     }
 
     public void loadAd() {
@@ -228,7 +228,7 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
                     wrappedView = dataObject.createAdView(getContext(), null);
                     dataObject.prepare(wrappedView);
                     dataObject.renderAdView(wrappedView);
-                    wrappedView.findViewById(R.id.negative).setOnClickListener(new MopubNegativeClickListener(this));
+                    wrappedView.findViewById(R.id.negative).setOnClickListener(new DialogClickListener(this));
                 }else if(objAd instanceof DuNativeAd){
                     final DuNativeAd duNativeAd = (DuNativeAd) objAd;
                     wrappedView = adContentView;

@@ -102,7 +102,7 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
      */
     public void loadAd() {
         detached = false;
-        CacheAd cacheAd = NativeAdManager.getInstance().loadAd("YOUR_PLACEMENT_ID", this);
+        CacheAd cacheAd = NativeAdManager.getInstance().loadAd("16e6fb2e3dfe44ee9049fa5165d6a900", this);
         if (cacheAd != null && cacheAd.nativeAd != null) {
             setAdUI(cacheAd.nativeAd);
         }

@@ -23,11 +23,11 @@ class LocalAdSetupRunnable implements Runnable {
     @Override
     public void run() {
         // A null adKey throws here.
-        if (adKey.equals("YOUR_COUNTRY_CHOOSE_AD_UNIT_ID")) {
+        if (adKey.equals("0f08a183ccfb42e1834ab6626495973a")) {
             // A view may have only one parent. Adding it while it is still attached elsewhere
             // throws IllegalStateException, so it is removed first.
-            if (adView.detached.getParent() != null) {
-                ((ViewGroup) adView.detached.getParent()).removeView(adView.detached);
+            if (adView.adView.getParent() != null) {
+                ((ViewGroup) adView.adView.getParent()).removeView(adView.adView);
             }
 
             adView.titleView.setText(R.string.local_ad_title);
@@ -42,7 +42,7 @@ class LocalAdSetupRunnable implements Runnable {
             // Fills the parent and is centred vertically.
             LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             listParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            adView.addView(adView.detached, listParams);
+            adView.addView(adView.adView, listParams);
             adView.setVisibility(View.VISIBLE);
         }
     }

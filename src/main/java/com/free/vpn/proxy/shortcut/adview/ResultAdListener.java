@@ -27,9 +27,9 @@ class ResultAdListener implements HkNativeAdListener {
     public void onAdClick() {
         // The constant is on the left, so a null placementId logs nothing instead of throwing.
         // Other ids also log nothing.
-        if ("YOUR_INFO_RESULT_AD_UNIT_ID".equals(adView.placementId)) {
+        if ("f22154b4479b4d899575d52e1b4c982c".equals(adView.placementId)) {
             FirebaseTracker.getInstance(adView.getContext()).logEvent("info_adclick", null);
-        } else if ("YOUR_DIAGNOSIS_RESULT_AD_UNIT_ID".equals(adView.placementId)) {
+        } else if ("9165f6e4d4d948949c4f7603f99f86f0".equals(adView.placementId)) {
             FirebaseTracker.getInstance(adView.getContext()).logEvent("diagnosis_adclick", null);
         }
     }

@@ -126,9 +126,9 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
         View hkNativeAdView = null;
         // Logged before the type checks, so any non-null ad object for these two placements counts
         // as shown. Other placements log nothing.
-        if ("YOUR_INFO_PLACEMENT_ID".equals(placementId)) {
+        if ("f22154b4479b4d899575d52e1b4c982c".equals(placementId)) {
             FirebaseTracker.getInstance(getContext()).logEvent("info_adshow", null);
-        } else if ("YOUR_DIAGNOSIS_PLACEMENT_ID".equals(placementId)) {
+        } else if ("9165f6e4d4d948949c4f7603f99f86f0".equals(placementId)) {
             FirebaseTracker.getInstance(getContext()).logEvent("diagnosis_adshow", null);
         }
         // A new listener on every show replaces any listener from an earlier ad.

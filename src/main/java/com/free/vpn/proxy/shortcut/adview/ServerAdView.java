@@ -3,6 +3,7 @@ package com.free.vpn.proxy.shortcut.adview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,12 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
      * While true, onLoaded leaves the ad in the manager. Cleared by initViews and loadAd.
      */
     private boolean detached;
+    /**
+     * How long loadAd waits for an ad. After that the wait counts as timed out: a failure then
+     * brings the local ad, and a late ad stays with the manager.
+     */
+    static final long AD_WAIT_MS = 10000;
+    private long loadStartTime;
 
     /**
      * Inflated without a parent so it can be wrapped or added here with fresh layout params.
@@ -89,9 +96,10 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
     public void loadAd() {
         // Reset so that a re-attached view shows arriving ads again.
         detached = false;
+        loadStartTime = SystemClock.elapsedRealtime();
         // This view always uses this one placement. A non-null holder means a cached ad; otherwise
         // the result comes later through onLoaded or onFailed.
-        NativeAdHolder holder = NativeAdManager.getInstance().loadAd("YOUR_SERVER_PLACEMENT_ID", this);
+        NativeAdHolder holder = NativeAdManager.getInstance().loadAd("0f08a183ccfb42e1834ab6626495973a", this);
         if (holder != null && holder.nativeAd != null) {
             setAdUi(holder.nativeAd);
         }
@@ -302,7 +310,7 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
 
     @Override
     public boolean isTimedOut(String adKey) {
-        return false;
+        return SystemClock.elapsedRealtime() - loadStartTime > AD_WAIT_MS;
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ResolveInfo;
 import android.util.DisplayMetrics;
 
+import com.free.vpn.proxy.shortcut.adview.AppAdReporter;
 import com.free.vpn.proxy.shortcut.update.UpdateScheduler;
 import com.free.vpn.proxy.shortcut.utils.ScreenScale;
 
@@ -29,6 +30,7 @@ public class BaseApplication extends Application {
         ScreenScale.screenWidth = metrics.widthPixels;
         ScreenScale.density = metrics.density;
         UpdateScheduler.getInstance().scheduleUpdates();
+        AppAdReporter.start(this);
     }
 
     public boolean isInitialized() {

@@ -53,7 +53,7 @@ public class AdFullScreenActivity extends BaseActivity {
             getSupportActionBar().a(true);
         }
 
-        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new FinishClickListener(this));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ConnectInfoActivity extends BaseActivity implements View.OnClickLis
         toolbar.setNavigationOnClickListener(new FinishClickListener(this));
 
         adView = findViewById(R.id.ad_view);
-        adView.bindPlacement("YOUR_AD_PLACEMENT_ID");
+        adView.bindPlacement("f22154b4479b4d899575d52e1b4c982c");
     }
 
     @Override

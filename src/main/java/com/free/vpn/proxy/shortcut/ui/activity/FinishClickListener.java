@@ -1,12 +1,13 @@
 package com.free.vpn.proxy.shortcut.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
-    final ConnectInfoActivity owner;
+    final Activity owner;
 
-    FinishClickListener(ConnectInfoActivity connectInfoActivity) {
-        owner = connectInfoActivity;
+    FinishClickListener(Activity activity) {
+        owner = activity;
     }
 
     @Override

@@ -1,0 +1,66 @@
+package com.zalvilor.security.adlibary;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Pair;
+
+import com.free.vpn.proxy.shortcut.adview.AppAdReporter;
+import com.google.firebase.a.a_2;
+import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInNativeAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the ad library afresh for one test, as BaseApplication does, on stand-in networks with nothing queued. */
+public class AdTestSupport {
+    public static final String MAIN = "16e6fb2e3dfe44ee9049fa5165d6a900";
+    public static final String CONNECT = "9689583a6f4c4e3bb056145dbe2c062a";
+
+    public static void resetAds() {
+        try {
+            Field instance = NativeAdManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        StandInNativeAdapter.clearFills();
+        a_2.a(null).events.clear();
+        AppAdReporter.start(RuntimeEnvironment.getApplication());
+    }
+
+    /** An activity in the foreground: its start makes the scheduler request an ad per placement. */
+    public static ActivityController<Activity> startForeground() {
+        return Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static List<String> eventNames() {
+        List<String> names = new ArrayList<>();
+        for (Pair<String, Bundle> event : a_2.a(null).events) {
+            names.add(event.first);
+        }
+        return names;
+    }
+
+    public static Bundle lastEvent(String name) {
+        Bundle found = null;
+        for (Pair<String, Bundle> event : a_2.a(null).events) {
+            if (event.first.equals(name)) {
+                found = event.second;
+            }
+        }
+        return found;
+    }
+}

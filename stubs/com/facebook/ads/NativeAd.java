@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads.NativeAd): the native ad, on the shrunk base ac.
+package com.facebook.ads;
+
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd extends ac {
+    public NativeAd(String title, String body, String callToAction, String iconUrl, String coverUrl) {
+        super(title, body, callToAction, iconUrl, coverUrl);
+    }
+
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
+        a(view, clickableViews);
+    }
+}

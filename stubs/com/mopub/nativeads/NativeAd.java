@@ -1,0 +1,52 @@
+// Stand-in for MoPub native ads (com.mopub.nativeads.NativeAd): draws its title, text and call to action into
+// the layout its ViewBinder names. A click on the prepared view runs onClick, which the stand-in adapter sets.
+package com.mopub.nativeads;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class NativeAd {
+    private final ViewBinder viewBinder;
+    private final String title;
+    private final String text;
+    private final String callToAction;
+    public Runnable onClick;
+
+    public NativeAd(ViewBinder viewBinder, String title, String text, String callToAction) {
+        this.viewBinder = viewBinder;
+        this.title = title;
+        this.text = text;
+        this.callToAction = callToAction;
+    }
+
+    public View createAdView(Context context, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(viewBinder.layoutId, parent, false);
+    }
+
+    public void prepare(View view) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClick != null) {
+                    onClick.run();
+                }
+            }
+        });
+    }
+
+    public void renderAdView(View view) {
+        setText(view, viewBinder.titleId, title);
+        setText(view, viewBinder.textId, text);
+        setText(view, viewBinder.callToActionId, callToAction);
+    }
+
+    private static void setText(View view, int id, String value) {
+        View target = view.findViewById(id);
+        if (target instanceof TextView) {
+            ((TextView) target).setText(value);
+        }
+    }
+}
