@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.zalvilor.android.adsdk.ads.HkInterstitialAd;
 import com.zalvilor.commonlibrary.util.DebugLog;
 
 import java.util.Date;
@@ -36,6 +37,11 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
     private ScheduledThreadPoolExecutor scheduler;
     private ScheduledThreadPoolExecutor timeoutScheduler;
     private AdRefreshTask refreshTask;
+    /**
+     * Set when the app comes to the foreground; the next resumed activity shows the on-resume
+     * interstitial if one is ready.
+     */
+    private boolean returning;
     private ScheduledFuture<?> refreshFuture;
     private ScheduledFuture<?> timeoutFuture;
 
@@ -97,15 +103,29 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
         if(activityCount == 1){
             DebugLog.logDebug(logTag,"First Activity Started");
             refreshTask.refreshAd();
+            returning = true;
         }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        NativeAdManager manager = NativeAdManager.getInstance();
+        manager.activity = activity;
+        if (returning) {
+            returning = false;
+            HkInterstitialAd interstitial = manager.getInterstitial();
+            if (interstitial != null) {
+                interstitial.show();
+            }
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        NativeAdManager manager = NativeAdManager.getInstance();
+        if (manager.activity == activity) {
+            manager.activity = null;
+        }
     }
 
     @Override

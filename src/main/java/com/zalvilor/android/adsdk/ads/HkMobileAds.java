@@ -1,10 +1,13 @@
 package com.zalvilor.android.adsdk.ads;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.zalvilor.android.adsdk.AdSdk;
+import com.zalvilor.android.adsdk.ads.common.ConfigCache;
+import com.zalvilor.android.adsdk.ads.core.AdBaseActivity;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.util.PrefsStore;
 
@@ -13,8 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Starts the SDK: stores the configuration of the given units (wait time, reporting, the platforms
- * to try in order) where the mediation reads it, then reports success on the main thread.
+ * Starts the SDK: stores the configuration of the given units (wait time, reporting off, no
+ * frequency cap, the platforms to try in order) where the mediation and the interstitial read it,
+ * then reports success on the main thread.
  */
 public class HkMobileAds {
     static final int WAIT_TIME_SECONDS = 8;
@@ -42,7 +46,12 @@ public class HkMobileAds {
         }
         PrefsStore.putString(context, "app_id", appKey);
         PrefsStore.putString(context, "space", space.toString());
+        PrefsStore.putInt(context, "adSwitch", 1);
         PrefsStore.putBoolean(context, "is_init_config", true);
+        ConfigCache.configData = space.toString();
+        if (context.getApplicationContext() instanceof Application) {
+            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new AdBaseActivity());
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +70,7 @@ public class HkMobileAds {
             int id = PLATFORMS[i];
             levSdk.put(new JSONObject().put("platformId", id).put("name", platformName(id)).put("type", 1).put("priority", i));
         }
-        return new JSONObject().put("waitTime", WAIT_TIME_SECONDS).put("isReport", 0).put("levSdk", levSdk);
+        return new JSONObject().put("waitTime", WAIT_TIME_SECONDS).put("isReport", 0).put("frequency", 0).put("levSdk", levSdk);
     }
 
     private static String platformName(int id) {

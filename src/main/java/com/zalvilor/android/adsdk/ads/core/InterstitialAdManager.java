@@ -31,6 +31,7 @@ import com.zalvilor.android.adsdk.ads.mediator.TacticsBase;
 import com.zalvilor.android.adsdk.ads.mediator.TacticsInterstitial;
 import com.zalvilor.android.adsdk.ads.mediator.UnityAD;
 import com.zalvilor.android.adsdk.ads.mediator.config.ConfigParser;
+import com.zalvilor.android.adsdk.ads.mediator.config.AdPlatformWrapper;
 import com.zalvilor.android.adsdk.ads.mediator.config.MediatorConfig;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.ErrorCode;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterListener;
@@ -44,6 +45,7 @@ import com.zalvilor.android.adsdk.ads.view.InterstitialDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -190,7 +192,7 @@ public class InterstitialAdManager {
             if (adView != null)
                 adView.setStarttime(finalRequestTime);
             HttpManager.getInstance(context).request(context, "", viewUrl + "?", buildRequestParams(), successListener, failListener);
-            EventReporter.getInstance(context, false).report(new AdRequestEvent(2, unitId, mediatorConfig.getPlacementId(), ssnId, 4, mediatorConfig.getContentId()));
+            EventReporter.getInstance(context, false).report(new AdRequestEvent(2, unitId, mediatorConfig.getPlacementId(), ssnId, 4, mediatorConfig == null ? null : mediatorConfig.getContentId()));
         }
     }
 
@@ -320,11 +322,9 @@ public class InterstitialAdManager {
         if (adDialog != null) {
             if (adDialog.isShowing()) {
                 LogUtil.debug("Ad closed..");
+                // The dismiss listener tells adListener that the ad closed.
                 adDialog.dismiss();
                 adDialog.cancel();
-                if (adListener != null) {
-                    adListener.onAdClosed();
-                }
                 if (adView != null)
                     adView.release();
             }
@@ -373,6 +373,44 @@ public class InterstitialAdManager {
      * Mediator tactics  是否需要moPub插屏广告
      */
     public TacticsInterstitial tactics = new TacticsInterstitial() {
+        /**
+         * Loads the chosen platform: the SDK's own server (type 2) directly, others through a
+         * mediator ad.
+         */
+        @Override
+        public void load(AdPlatformWrapper platform) {
+            mediatorConfig = new MediatorConfig(platform);
+            ssnId = UUID.randomUUID().toString();
+            requestTime = System.currentTimeMillis();
+            if (platform.getType() == 2) {
+                requestAd();
+            } else {
+                initMediator();
+                mediatorAd.loadAd(mediatorConfig, new MediatorAdListener());
+            }
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            if (adListener != null) {
+                adListener.onAdFailedLoad(errorCode);
+            }
+        }
+
+        /**
+         * The timed-out platform is dropped; with none left, the load has failed.
+         */
+        @Override
+        public void onTimeout(AdPlatformWrapper platform) {
+            if (mediatorAd != null) {
+                mediatorAd.onDestroy();
+            }
+            if (isAllFail() && !loadNotified && adListener != null) {
+                loadNotified = true;
+                adListener.onAdFailedLoad(ErrorCode.TIMEOUT);
+            }
+        }
+
         @Override
         public boolean isNeedMoPub() {
             return false;
@@ -403,6 +441,7 @@ public class InterstitialAdManager {
          */
         @Override
         public void onAdLoaded() {
+            super.onAdLoaded();
             // This is posted to the main looper so the listener callbacks run on the UI thread,
             // whatever thread reported the load.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -445,7 +484,9 @@ public class InterstitialAdManager {
         // This re-initialises the mediator ad and repeats loadAd with the last request. That pass
         // resets the flags and counts again against the frequency limit.
         private void onFailToRefresh2() {
-            mediatorAd.asyncInit();
+            if (mediatorAd != null) {
+                mediatorAd.asyncInit();
+            }
             loadAd(adRequest);
 
         }
@@ -484,7 +525,7 @@ public class InterstitialAdManager {
                 tactics.onAdLoaded();
             LogUtil.verbose("插屏广告加载成功, 当前平台: " + adapter.getSdkName());
             loadedTime = System.currentTimeMillis();
-            EventReporter.getInstance(context, false).report(new AdLoadEvent(adapter.getSdkType(), unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, loadedTime - requestTime, 4,mediatorConfig.getContentId()));
+            EventReporter.getInstance(context, false).report(new AdLoadEvent(adapter.getSdkType(), unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, loadedTime - requestTime, 4, mediatorConfig == null ? null : mediatorConfig.getContentId()));
 
             try {
                 if (adListener != null&&!loadNotified) {
@@ -499,9 +540,9 @@ public class InterstitialAdManager {
         @Override
         public void onAdFailedToLoad(MediatorAdapter adapter, @ErrorCode int errorCode) {
             if (adapter != null) {
-                EventReporter.getInstance(context, false).report(new AdLoadFailEvent(adapter.getSdkType(), errorCode, unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, 4, mediatorConfig.getContentId()));
+                EventReporter.getInstance(context, false).report(new AdLoadFailEvent(adapter.getSdkType(), errorCode, unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, 4, mediatorConfig == null ? null : mediatorConfig.getContentId()));
             }
-            LogUtil.warn("onAdFailedToLoad == 加载失败 =errorCode ==" + errorCode + "  当前平台==" + adapter.getSdkName());
+            LogUtil.warn("onAdFailedToLoad == 加载失败 =errorCode ==" + errorCode + "  当前平台==" + (adapter == null ? null : adapter.getSdkName()));
             // The failure reaches the listener only when tactics.onLoadFail returns true. On other
             // failures the listener hears nothing yet. loadNotified keeps the listener to a single
             // load outcome.
@@ -533,7 +574,7 @@ public class InterstitialAdManager {
         @Override
         public void onAdClosed(MediatorAdapter adapter) {
             if (adapter != null) {
-                EventReporter.getInstance(context, false).report(new AdCloseEvent(adapter.getSdkType(), unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, mediatorConfig.getContentId()));
+                EventReporter.getInstance(context, false).report(new AdCloseEvent(adapter.getSdkType(), unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, mediatorConfig == null ? null : mediatorConfig.getContentId()));
             }
             if (adListener != null) {
                 adListener.onAdClosed();

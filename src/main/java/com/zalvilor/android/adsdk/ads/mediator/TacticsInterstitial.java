@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * @desc 掌管插屏广告的加载策略
  */
-public abstract class TacticsInterstitial {
+public abstract class TacticsInterstitial extends TacticsBase {
 
     private static final int SWITCH_PLATFORM = 1;
     private static final int PROLAOD = 2;

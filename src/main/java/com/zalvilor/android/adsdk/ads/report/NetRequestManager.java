@@ -151,7 +151,7 @@ public  final class NetRequestManager {
     public void postEvent(RequestCallbacks.SuccessListener<String> sucListener, RequestCallbacks.ErrorListener errListener,final JSONObject json) {
         // Posts the event JSON asynchronously. The body is json.toString() each time it is
         // requested. The headers declare a JSON body with gzip content encoding.
-        String url = "https://events.example/api/log";
+        String url = AdSdkConfig.reportUrl;
         ApiRequest request = new ApiRequest(8,url, sucListener, errListener) {
             @Override
             public Map<String, String> getHeaders() {
@@ -180,7 +180,7 @@ public  final class NetRequestManager {
      */
     public boolean postEventSync(final JSONObject json) {
         RequestFuture<String> future = RequestFuture.newFuture();
-        String url = "https://events.example/api/log";
+        String url = AdSdkConfig.reportUrl;
         ApiRequest request = new ApiRequest(8,url, future, future) {
             @Override
             public Map<String, String> getHeaders() {

@@ -30,6 +30,10 @@ public class PrefsStore {
         prefs(context).edit().putString(key, value).apply();
     }
 
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }

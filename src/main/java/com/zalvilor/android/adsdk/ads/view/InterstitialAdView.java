@@ -1,0 +1,72 @@
+package com.zalvilor.android.adsdk.ads.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.zalvilor.android.adsdk.ads.HkAdListener;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's own interstitial ad, built from its server's answer: title, image and the link a click
+ * opens.
+ */
+public class InterstitialAdView extends LinearLayout {
+    private HkAdListener listener;
+    private String unitId;
+    private String contentId;
+    private long startTime;
+
+    public InterstitialAdView(Activity activity) {
+        super(activity);
+        setOrientation(VERTICAL);
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setCntId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public void setStarttime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setHkAdListener(HkAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void build(JSONObject ad) {
+        TextView title = new TextView(getContext());
+        title.setText(ad.optString("title"));
+        addView(title);
+        ImageView image = new ImageView(getContext());
+        addView(image);
+        if (ad.optString("image").length() > 0) {
+            Picasso.with(getContext()).load(ad.optString("image")).into(image);
+        }
+        final String clickUrl = ad.optString("clickUrl");
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl)));
+            }
+        });
+    }
+
+    public void release() {
+        removeAllViews();
+        setOnClickListener(null);
+    }
+}
