@@ -1,8 +1,8 @@
 // Stand-in for the in-house Play billing library (com.zalvilor.android.googleplay, shrunk): d is its billing
 // helper, a_2 its purchase-finished listener. Billing is not rebuilt: the stand-in lists the SKUs it is asked
 // for (titles and prices from its small catalogue below), reports no purchase, and ends a purchase flow as the
-// user cancelling. Only a test's own calls change that: setPurchase(sku) makes the next flow for that SKU pay,
-// setAvailable(false) plays a device without Play billing.
+// user cancelling. Only a test's own calls change that: setPurchase(sku) sets a purchase of that SKU (its flow
+// pays, the inventory reports it; null clears it), setAvailable(false) plays a device without Play billing.
 package com.zalvilor.android.googleplay.a;
 
 import android.app.Activity;
@@ -13,9 +13,7 @@ import com.zalvilor.android.googleplay.billing.Purchase;
 import com.zalvilor.android.googleplay.billing.PurchaseResult;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class d {
     /** sku, title, price */
@@ -26,8 +24,7 @@ public class d {
             {"vpn.v1.sub.yearly", "12 Months VIP (Free VPN Proxy)", "$29.99"},
     };
     private static boolean available = true;
-    private static String payableSku;
-    private static final Set<String> owned = new HashSet<>();
+    private static String purchasedSku;
     private boolean setupDone;
 
     public d(Context context) {
@@ -38,7 +35,7 @@ public class d {
     }
 
     public static synchronized void setPurchase(String sku) {
-        payableSku = sku;
+        purchasedSku = sku;
     }
 
     public synchronized boolean startSetup() {
@@ -57,7 +54,7 @@ public class d {
         for (String[] row : CATALOGUE) {
             if (skus == null || skus.contains(row[0])) {
                 details.add(new m(row[0], "subs", row[1], row[2]));
-                if (owned.contains(row[0])) {
+                if (row[0].equals(purchasedSku)) {
                     purchases.add(new Purchase(row[0], "token." + row[0]));
                 }
             }
@@ -66,16 +63,12 @@ public class d {
     }
 
     public void launchPurchaseFlow(Activity activity, String sku, String type, int requestCode, a_2 listener, String payload) {
-        Purchase purchase = null;
+        boolean paid;
         synchronized (d.class) {
-            if (isSetupDone() && sku.equals(payableSku)) {
-                payableSku = null;
-                owned.add(sku);
-                purchase = new Purchase(sku, "token." + sku);
-            }
+            paid = isSetupDone() && sku.equals(purchasedSku);
         }
-        if (purchase != null) {
-            listener.onPurchaseFinished(new PurchaseResult(0, "Success"), purchase);
+        if (paid) {
+            listener.onPurchaseFinished(new PurchaseResult(0, "Success"), new Purchase(sku, "token." + sku));
         } else {
             listener.onPurchaseFinished(new PurchaseResult(-1005, "User canceled"), null);
         }

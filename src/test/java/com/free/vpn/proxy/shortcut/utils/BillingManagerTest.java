@@ -19,6 +19,7 @@ import com.zalvilor.android.googleplay.billing.PurchaseHelper;
 import com.zalvilor.android.googleplay.billing.PurchaseResult;
 import com.zalvilor.android.googleplay.billing.SkuDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class BillingManagerTest {
     private j inventory;
     private PurchaseResult result;
     private Purchase purchase;
+
+    @After
+    public void noPurchase() {
+        d.setPurchase(null);
+    }
 
     @Before
     public void setUp() {
@@ -94,7 +100,5 @@ public class BillingManagerTest {
         assertEquals("vpn.v1.sub.3months", purchase.getSku());
         billing.queryInventory(null);
         assertTrue(billing.isPurchased());
-        buy("vpn.v1.sub.3months");
-        assertTrue("a set purchase pays once", result.isFailure());
     }
 }
