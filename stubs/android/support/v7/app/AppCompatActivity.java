@@ -3,6 +3,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
@@ -18,6 +19,10 @@ public class AppCompatActivity extends Activity {
             supportActionBar = new ActionBar(getActionBar());
         }
         return supportActionBar;
+    }
+
+    public LoaderManager getSupportLoaderManager() {
+        return new LoaderManager(getLoaderManager());
     }
 
     public void a(Toolbar toolbar) {

@@ -8,20 +8,183 @@
 package com.zalvilor.android.adsdk;
 
 public final class R {
+    public static final class animator {
+        public static final int fragment_slide_left_enter=0x7f060000;
+        public static final int fragment_slide_left_exit=0x7f060001;
+        public static final int fragment_slide_right_enter=0x7f060002;
+        public static final int fragment_slide_right_exit=0x7f060003;
+    }
     public static final class attr {
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int text=0x7f0100e2;
+    }
+    public static final class color {
+        public static final int permission_guide_utility_bg=0x7f050003;
+        public static final int protector_text_primary=0x7f050004;
+        public static final int protector_text_secondary=0x7f050005;
+        public static final int recommend_alert_protect_bg=0x7f050001;
+        public static final int recommend_alert_protect_now_bg=0x7f050002;
+        public static final int recommend_page_protect_text_color=0x7f050000;
+    }
+    public static final class drawable {
+        public static final int arrow_back=0x7f020000;
+        public static final int icon_protect_now=0x7f0200e5;
+        public static final int permission_request_usage=0x7f02011f;
+        public static final int protect_state_off=0x7f020001;
+        public static final int protect_state_on=0x7f020002;
+        public static final int recommend_checkbox_selected=0x7f020129;
+        public static final int recommend_checkbox_unselected=0x7f02012a;
+        public static final int recommend_title_icon=0x7f020003;
+        public static final int sensetive_tip_ico=0x7f020004;
     }
     public static final class id {
-        public static final int inner_browser_toolbar=0x7f050000;
-        public static final int inner_browser_webview=0x7f050001;
+        public static final int accept_btn=0x7f1000f5;
+        public static final int action_search=0x7f1001fa;
+        public static final int app_desc=0x7f1001da;
+        public static final int app_sensitive=0x7f1001db;
+        public static final int appname=0x7f1001d9;
+        public static final int back_view=0x7f100005;
+        public static final int cancel_btn=0x7f1001d7;
+        public static final int checkbox=0x7f100083;
+        public static final int description=0x7f1001d1;
+        public static final int icon=0x7f100071;
+        public static final int image=0x7f10006e;
+        public static final int inner_browser_toolbar=0x7f1001f1;
+        public static final int inner_browser_webview=0x7f1001f2;
+        public static final int iv_app_icon=0x7f1001f3;
+        public static final int iv_choose_state=0x7f1001f6;
+        public static final int later_btn=0x7f1001d8;
+        public static final int loadingView=0x7f1000f6;
+        public static final int part_permission_request_title_replace_animate=0x7f10000a;
+        public static final int permission_request_btn=0x7f1000dd;
+        public static final int progressBar=0x7f1001f0;
+        public static final int recommend_alert_img=0x7f1001d4;
+        public static final int recommend_alert_tip=0x7f1001d6;
+        public static final int recommend_alert_title=0x7f1001d5;
+        public static final int recommend_app_list=0x7f1000f4;
+        public static final int recycler_view=0x7f1001ef;
+        public static final int root_view=0x7f1001d2;
+        public static final int title=0x7f100072;
+        public static final int title_back=0x7f1001eb;
+        public static final int title_part=0x7f1000dc;
+        public static final int title_text=0x7f1001ed;
+        public static final int toolbar=0x7f1001ee;
+        public static final int tv_app_descroption=0x7f1001f5;
+        public static final int tv_app_label=0x7f1001f4;
+        public static final int tv_category_title=0x7f1001f7;
+        public static final int tv_protector_app=0x7f1001f9;
+        public static final int tv_total_app=0x7f1001f8;
     }
     public static final class layout {
-        public static final int activity_inner_browser=0x7f020000;
+        public static final int activity_app_protector_list=0x7f040000;
+        public static final int activity_inner_browser=0x7f040001;
+        public static final int activity_permissin_request=0x7f040028;
+        public static final int activity_recommend_guide=0x7f04002b;
+        public static final int activity_recommend_guide_title=0x7f04002c;
+        public static final int item_protector_app_info=0x7f040002;
+        public static final int item_protector_title_layout=0x7f040003;
+        public static final int item_protector_top_content=0x7f040004;
+        public static final int part_activity_permission_request_title=0x7f04007e;
+        public static final int permission_guide_window=0x7f040082;
+        public static final int recommend_protect_alert=0x7f040085;
+        public static final int recycle_recommend_app_item=0x7f040086;
+        public static final int view_back_view=0x7f040097;
+    }
+    public static final class menu {
+        public static final int menu_protector_action=0x7f070000;
     }
     public static final class string {
-        public static final int app_name=0x7f040000;
-        public static final int settings_auto_connect=0x7f040001;
+        public static final int ALLOW=0x7f090004;
+        public static final int LEAVE=0x7f0900c3;
+        public static final int access_required=0x7f0900d2;
+        public static final int app_modified=0x7f090007;
+        public static final int app_name=0x7f090000;
+        public static final int apps=0x7f090009;
+        public static final int com_UCMobile_intl=0x7f090038;
+        public static final int com_android_browser=0x7f090039;
+        public static final int com_android_chrome=0x7f09003a;
+        public static final int com_android_mms=0x7f09003c;
+        public static final int com_android_vending=0x7f09003e;
+        public static final int com_facebook_katana=0x7f09003f;
+        public static final int com_facebook_orca=0x7f090040;
+        public static final int com_google_android_apps_messaging=0x7f090041;
+        public static final int com_google_android_apps_photos=0x7f090042;
+        public static final int com_google_android_apps_plus=0x7f090043;
+        public static final int com_google_android_gm=0x7f090045;
+        public static final int com_google_android_talk=0x7f090046;
+        public static final int com_instagram_android=0x7f090047;
+        public static final int com_kakao_talk=0x7f090048;
+        public static final int com_linkedin_android=0x7f090049;
+        public static final int com_mailboxapp=0x7f09004a;
+        public static final int com_mxtech_videoplayer_ad=0x7f09004b;
+        public static final int com_netease_mail=0x7f09004c;
+        public static final int com_netease_mobimail=0x7f09004d;
+        public static final int com_outlook_Z7=0x7f09004e;
+        public static final int com_sec_android_gallery3d=0x7f09004f;
+        public static final int com_sina_weibo=0x7f090050;
+        public static final int com_snapchat_android=0x7f090051;
+        public static final int com_tencent_androidqqmail=0x7f090052;
+        public static final int com_tencent_mm=0x7f090053;
+        public static final int com_tencent_mobileqq=0x7f090054;
+        public static final int com_tumblr=0x7f090055;
+        public static final int com_twitter_android=0x7f090056;
+        public static final int com_whatsapp=0x7f090057;
+        public static final int com_yahoo_mobile_client_android_mail=0x7f090058;
+        public static final int jp_naver_line_android=0x7f090072;
+        public static final int net_daum_android_solmail=0x7f090077;
+        public static final int org_telegram_messenger=0x7f09007a;
+        public static final int permission_request_usage_desc=0x7f09011e;
+        public static final int protect_format=0x7f090133;
+        public static final int protect_now=0x7f090134;
+        public static final int protector_app_name=0x7f090002;
+        public static final int protector_back=0x7f090003;
+        public static final int protector_done=0x7f09000d;
+        public static final int protector_protected_apps=0x7f09000b;
+        public static final int protector_search=0x7f09000c;
+        public static final int protector_total_apps=0x7f09000a;
+        public static final int recommend=0x7f090008;
+        public static final int recommend_alert_tip=0x7f09013c;
+        public static final int recommend_alert_title=0x7f09013d;
+        public static final int recommend_title_tip=0x7f090006;
+        public static final int settings_auto_connect=0x7f090001;
+        public static final int usage_access_required=0x7f090005;
     }
     public static final class xml {
         public static final int settings=0x7f030000;
     }
+    public static final class styleable {
+        /** Attributes that can be used with a BackView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #BackView_text com.free.vpn.proxy.shortcut:text}</code></td><td></td></tr>
+           </table>
+           @see #BackView_text
+         */
+        public static final int[] BackView = {
+            0x7f0100e2
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.free.vpn.proxy.shortcut.R.attr#text}
+          attribute's value can be found in the {@link #BackView} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.free.vpn.proxy.shortcut:text
+        */
+        public static final int BackView_text = 0;
+    };
 }

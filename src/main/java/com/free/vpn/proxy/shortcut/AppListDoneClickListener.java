@@ -11,7 +11,7 @@ class AppListDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ProtectorAppListActivity.pendingCount = this.activity.adapter.getSelectedCount();
+        ProtectorAppListActivity.pendingCount = this.activity.adapter.countEnabled();
         this.activity.finish();
         this.activity.runOnUiThread(new AppModifiedToastRunnable(this));
     }

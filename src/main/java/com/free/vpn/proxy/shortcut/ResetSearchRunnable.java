@@ -9,6 +9,6 @@ class ResetSearchRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.adapter.resetFilter();
+        this.listener.activity.adapter.resortItems();
     }
 }

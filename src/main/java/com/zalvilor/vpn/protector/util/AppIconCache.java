@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.LruCache;
 
@@ -80,9 +82,9 @@ public class AppIconCache {
         for (ResolveInfo info : apps) {
             ApplicationInfo applicationInfo = info.activityInfo.applicationInfo;
             if ((info.activityInfo.loadLabel(pm).toString() + applicationInfo.packageName).equals(packageName)) {
-                // This throws ClassCastException when the launcher icon is not a BitmapDrawable,
-                // for example an adaptive icon.
-                Bitmap icon = ((BitmapDrawable) info.activityInfo.loadIcon(pm)).getBitmap();
+                // An icon that is not a BitmapDrawable (adaptive, vector) is drawn onto a bitmap.
+                Drawable drawable = info.activityInfo.loadIcon(pm);
+                Bitmap icon = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : drawToBitmap(drawable);
                 // The first matching launcher activity wins.
                 cache.put(packageName, icon);
                 return icon;
@@ -90,6 +92,14 @@ public class AppIconCache {
         }
 
         return null;
+    }
+
+    private static Bitmap drawToBitmap(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     public void clearCache() {

@@ -99,8 +99,8 @@ public class AppListAdapter<T extends AppListAdapter.AppItem> extends RecyclerVi
                 }
             }
             currentItems.removeAll(otherItems);
-            Collections.sort(currentItems, new RankComparator(this));
             Collections.sort(currentItems, new NameComparator(this));
+            Collections.sort(currentItems, new RankComparator(this));
             currentItems.addAll(otherItems);
             // Collections.sort is stable, so items with equal sortKey keep the order set by the
             // comparator sorts above.

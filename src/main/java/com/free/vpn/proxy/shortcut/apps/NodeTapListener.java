@@ -21,7 +21,7 @@ class NodeTapListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored while no listener is set.
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(item, item.data, position);
+            adapter.listener.onItemAction(item, item.data, position);
         }
     }
 }

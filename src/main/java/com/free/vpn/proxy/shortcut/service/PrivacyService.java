@@ -1,0 +1,26 @@
+package com.free.vpn.proxy.shortcut.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Keeps the app protector's background work alive while protection is in use.
+ */
+public class PrivacyService extends Service {
+
+    public static void ensureRunning(Context context) {
+        context.startService(new Intent(context, PrivacyService.class));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

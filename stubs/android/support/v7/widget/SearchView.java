@@ -1,0 +1,36 @@
+// Stand-in for the Android support library's SearchView (android.support.v7.widget), on the framework
+// SearchView. Its OnQueryTextListener has the shrunk names a (onQueryTextSubmit) and b (onQueryTextChange).
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class SearchView extends android.widget.SearchView {
+    public SearchView(Context context) {
+        super(context);
+    }
+
+    public SearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnQueryTextListener(final OnQueryTextListener listener) {
+        super.setOnQueryTextListener(listener == null ? null : new android.widget.SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return listener.a(query);
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return listener.b(newText);
+            }
+        });
+    }
+
+    public interface OnQueryTextListener {
+        boolean a(String query);
+
+        boolean b(String newText);
+    }
+}
