@@ -50,6 +50,12 @@ public class ProtectorScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    /** ClickThrottle drops a click within 800 ms (wall clock, process-wide) of the last one. */
+    private static void throttledClick(View view) throws InterruptedException {
+        Thread.sleep(850);
+        view.performClick();
+    }
+
     @Test
     public void launchRoutesFirstStartThenByUsageAccess() {
         Activity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -92,8 +98,8 @@ public class ProtectorScreensTest {
         assertEquals("Protect (2)", accept.getText().toString());
 
         TestApps.setUsageAccess(true);
-        pass(Duration.ofSeconds(3)); // the listener comes after 1 s; ClickThrottle's window is shared with other tests' clicks
-        accept.performClick();
+        pass(Duration.ofSeconds(1));
+        throttledClick(accept);
         assertEquals(new HashSet<>(Arrays.asList("com.whatsapp", "com.android.chrome")),
                 new HashSet<>(new AppProtectManager(app).getProtectedApps()));
         assertEquals(ProtectorAppListActivity.class.getName(), next(activity));
@@ -137,15 +143,14 @@ public class ProtectorScreensTest {
     }
 
     @Test
-    public void permissionButtonOpensUsageSettingsWithOverlayAndGrantOpensTheList() {
+    public void permissionButtonOpensUsageSettingsWithOverlayAndGrantOpensTheList() throws InterruptedException {
         TestApps.setUsageAccess(false);
         ActivityController<PermissionRequestActivity> controller = Robolectric.buildActivity(PermissionRequestActivity.class).setup();
         PermissionRequestActivity activity = controller.get();
         assertEquals("Usage access required", ((TextView) activity.findViewById(R.id.title_part).findViewById(R.id.title)).getText().toString());
 
         assertFalse(overlayShown());
-        pass(Duration.ofSeconds(1));
-        activity.findViewById(R.id.permission_request_btn).performClick();
+        throttledClick(activity.findViewById(R.id.permission_request_btn));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.settings.Settings$UsageAccessSettingsActivity", settings.getComponent().getClassName());
         assertTrue(overlayShown());
@@ -155,5 +160,30 @@ public class ProtectorScreensTest {
         assertFalse(overlayShown());
         assertEquals(ProtectorAppListActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeKeyOverSettingsRemovesTheOverlay() throws InterruptedException {
+        TestApps.setUsageAccess(false);
+        PermissionRequestActivity activity = Robolectric.buildActivity(PermissionRequestActivity.class).setup().get();
+        throttledClick(activity.findViewById(R.id.permission_request_btn));
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "globalactions"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overlayShown());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlayShown());
+    }
+
+    @Test
+    public void loadCancelledByLeavingIsRedoneOnReturn() throws InterruptedException {
+        TestApps.install("com.whatsapp", "Chat");
+        ActivityController<RecommendGuideActivity> controller = Robolectric.buildActivity(RecommendGuideActivity.class).setup();
+        controller.pause().stop();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecommendGuideActivity activity = controller.restart().start().resume().get();
+        TestApps.waitFor(() -> activity.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        assertEquals("Protect (1)", ((Button) activity.findViewById(R.id.accept_btn)).getText().toString());
     }
 }
