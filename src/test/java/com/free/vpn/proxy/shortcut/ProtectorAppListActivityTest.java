@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.free.vpn.proxy.shortcut.service.PrivacyService;
 import com.zalvilor.vpn.protector.TestApps;
 import com.zalvilor.vpn.protector.function.AppProtectManager;
 import com.zalvilor.vpn.protector.function.ProviderEvent;
@@ -86,6 +87,7 @@ public class ProtectorAppListActivityTest {
         new AppProtectManager(RuntimeEnvironment.getApplication()).enableApp("com.example.notes");
         events.clear();
         final ProtectorAppListActivity activity = Robolectric.buildActivity(ProtectorAppListActivity.class).setup().get();
+        assertEquals(PrivacyService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         TestApps.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("3/1", "Recommended", "Chat", "Apps", "Notes", "Alpha"), rows(activity));
         assertEquals("Keeps your chats private", text(row(activity, "Chat"), R.id.tv_app_descroption));
