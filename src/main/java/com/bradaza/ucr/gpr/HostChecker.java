@@ -50,8 +50,8 @@ public class HostChecker {
         String workingDomain = null;
         Exception exception = null;
 
-        // Stops at the first successful response. Each failure adds the built URL, not the bare
-        // domain, to failedDomains and keeps only the latest exception.
+        // Stops at the first successful response. Each failure adds the domain to failedDomains
+        // and keeps only the latest exception.
         for (String domain: domains) {
             String host = new Configuration.Builder()
                     .setDomain(domain)
@@ -68,13 +68,13 @@ public class HostChecker {
                 if (!response.isSuccessful()) {
                     exception = new RuntimeException("Unable to reach UCR [" + host + "]"
                             + " Server error code " + response.code());
-                    failedDomains.add(host);
+                    failedDomains.add(domain);
                 } else {
                     workingDomain = host;
                     break;
                 }
             } catch (Exception e) {
-                failedDomains.add(host);
+                failedDomains.add(domain);
                 exception = e;
             }
         }
