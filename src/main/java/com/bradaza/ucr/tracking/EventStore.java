@@ -190,13 +190,22 @@ public class EventStore extends SQLiteOpenHelper {
             String action = (String) params[0];
             byte[] blob = (byte[]) params[1];
 
+            // Opened before the lock is taken: opening locks this helper, which flushIfNeeded
+            // holds while it waits for the lock.
+            SQLiteDatabase db;
+            try {
+                db = getWritableDatabase();
+            } catch (Throwable e) {
+                e.printStackTrace();
+                return null;
+            }
             writeLock.lock();
             try {
                 ContentValues values = new ContentValues();
                 values.put("action", action);
                 values.put("timestamp", System.currentTimeMillis());
                 values.put("props", blob);
-                getWritableDatabase().insert("entry", null, values);
+                db.insert("entry", null, values);
             } catch (Throwable e) {
                 e.printStackTrace();
             } finally {
