@@ -131,9 +131,9 @@ public class ServerActivity extends BaseActivity implements SwipeRefreshLayout.O
             } else {
                 eventLogger.logEventId("reconnect");
             }
-            // Position 1 saves a null selection. Server rows start at position 2, so position 5
-            // maps to getServerList().get(3).
-            if (position - 2 < VpnManager.getInstance().getServerList().size()) {
+            // Position 0 is the ad header. Position 1 saves a null selection. Server rows start at
+            // position 2, so position 5 maps to getServerList().get(3).
+            if (position > 0 && position - 2 < VpnManager.getInstance().getServerList().size()) {
                 if (position == 1) {
                     VpnManager.getInstance().saveSelectedServer(null);
                     VpnManager.getInstance().reconnect();
