@@ -17,11 +17,12 @@ import org.json.JSONObject;
 
 /**
  * Starts the SDK: stores the configuration of the given units (wait time, reporting off, no
- * frequency cap, the platforms to try in order) where the mediation and the interstitial read it,
- * then reports success on the main thread.
+ * frequency cap, banner refresh time, the platforms to try in order) where the mediation and the
+ * interstitial read it, then reports success on the main thread.
  */
 public class HkMobileAds {
     static final int WAIT_TIME_SECONDS = 8;
+    static final int BANNER_REFRESH_SECONDS = 30;
     static final int[] PLATFORMS = {HawkAdPlatform.PlatForms.HAWK.id, HawkAdPlatform.PlatForms.ADMOB.id,
             HawkAdPlatform.PlatForms.FACEBOOK.id, HawkAdPlatform.PlatForms.MOPUB.id, HawkAdPlatform.PlatForms.BAIDU.id};
 
@@ -70,7 +71,8 @@ public class HkMobileAds {
             int id = PLATFORMS[i];
             levSdk.put(new JSONObject().put("platformId", id).put("name", platformName(id)).put("type", 1).put("priority", i));
         }
-        return new JSONObject().put("waitTime", WAIT_TIME_SECONDS).put("isReport", 0).put("frequency", 0).put("levSdk", levSdk);
+        return new JSONObject().put("waitTime", WAIT_TIME_SECONDS).put("isReport", 0).put("frequency", 0)
+                .put("adFreqTime", BANNER_REFRESH_SECONDS).put("levSdk", levSdk);
     }
 
     private static String platformName(int id) {

@@ -160,10 +160,13 @@ public abstract class BannerTactics {
                     // platform chosen now.
                     mHandler.removeCallbacksAndMessages(null);
                     mCurrentPlatForm = PlatFormSelector.select(mSwitchPlatForms, null);
+                    if (mCurrentPlatForm == null) {
+                        return;
+                    }
                     AdLog.debug("excuteMediatorRequest -->" + mCurrentPlatForm.toString());
                     // Type 2 platforms are requested directly, with no adapter class lookup and no
                     // timeout.
-                    if (mCurrentPlatForm != null && mCurrentPlatForm.getType() == 2) {
+                    if (mCurrentPlatForm.getType() == 2) {
                         fetcherADFromPlatForm(mCurrentPlatForm);
                         isLoading = true;
                     } else {

@@ -15,6 +15,7 @@ import com.zalvilor.android.adsdk.ads.mediator.config.PlatFormParser;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.AdapterAd;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.BannerAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterListener;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.MediatorAdapter;
 
 import java.util.Map;
 
@@ -35,6 +36,7 @@ public class MediatorAdView extends FrameLayout {
     private HawkAdRequest mHawkAdRequest;
     private BannerAdapter mNewBannerAdapter;
     private HkMediatorAdSize mHkAdSize;
+    private BannerRotation mBannerRotation;
 
     public MediatorAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,6 +99,19 @@ public class MediatorAdView extends FrameLayout {
 
     protected void onStop(){
 
+    }
+
+    /**
+     * Shows this unit's banners in rotation over its configured platforms (BannerTactics): each
+     * banner that loads replaces the one shown, each failure goes to the HawkAdListener.
+     */
+    public void loadAd(HawkAdRequest hawkAdRequest) {
+        if (mBannerRotation != null) {
+            mBannerRotation.destory();
+        }
+        mBannerRotation = new BannerRotation(hawkAdRequest);
+        setMeadiatorListener(mBannerRotation);
+        mBannerRotation.loadAd();
     }
 
     public void loadAd(HawkAdRequest hawkAdRequest, AdPlatformWrapper bean) {
@@ -234,6 +249,9 @@ public class MediatorAdView extends FrameLayout {
 
 
     public void destory(){
+        if (mBannerRotation != null) {
+            mBannerRotation.destory();
+        }
 
         if(mNewBannerAdapter != null){
             mNewBannerAdapter.onDestroy();
@@ -242,6 +260,60 @@ public class MediatorAdView extends FrameLayout {
 
         if(mActivity != null){
             mActivity = null;
+        }
+    }
+
+    /**
+     * The rotation of loadAd(HawkAdRequest): it requests each platform through this view and hears
+     * the adapter's answer.
+     */
+    private class BannerRotation extends BannerTactics implements HawkAdapterListener {
+        private final HawkAdRequest request;
+
+        BannerRotation(HawkAdRequest request) {
+            super(mActivity, adUnitidStr);
+            this.request = request;
+        }
+
+        @Override
+        public void fetcherADFromPlatForm(AdPlatformWrapper platform) {
+            request.setAdapterClazz(HawkAdPlatform.getAdapterClass(platform.getPlatformId()));
+            MediatorAdView.this.loadAd(request, platform);
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            if (mHawkAdListener != null) {
+                mHawkAdListener.onAdFailedToLoad(errorCode);
+            }
+        }
+
+        @Override
+        public void onAdLoaded(MediatorAdapter adapter) {
+            switchOtherView();
+            loadAdSuccess();
+        }
+
+        @Override
+        public void onAdFailedToLoad(MediatorAdapter adapter, int errorCode) {
+            onError(errorCode);
+            loadFail();
+        }
+
+        @Override
+        public void onAdOpened(MediatorAdapter adapter) {
+        }
+
+        @Override
+        public void onAdLeftApplication(MediatorAdapter adapter) {
+        }
+
+        @Override
+        public void onAdClosed(MediatorAdapter adapter) {
+        }
+
+        @Override
+        public void onAdClicked(MediatorAdapter adapter) {
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zalvilor.android.adsdk.ads.mediator.config;
 
 /**
  * One platform of a unit's "levSdk" list: the platform id, its name, its type (2 = the SDK's own
- * server, without adapter), its priority (lower first) and the platform's own unit id.
+ * server, without adapter), its priority (lower first), the platform's own unit id and app id.
  */
 public class AdPlatformWrapper implements Comparable<AdPlatformWrapper> {
     int platformId;
@@ -10,8 +10,26 @@ public class AdPlatformWrapper implements Comparable<AdPlatformWrapper> {
     int type;
     int priority;
     String placementId;
+    String appId;
     private boolean report;
     private Class adapterClass;
+
+    public AdPlatformWrapper() {
+    }
+
+    /**
+     * A copy of another platform's settings, for the wrappers of other ad kinds.
+     */
+    protected AdPlatformWrapper(AdPlatformWrapper other) {
+        platformId = other.platformId;
+        platformName = other.platformName;
+        type = other.type;
+        priority = other.priority;
+        placementId = other.placementId;
+        appId = other.appId;
+        report = other.report;
+        adapterClass = other.adapterClass;
+    }
 
     public int getType() {
         return type;
@@ -31,6 +49,10 @@ public class AdPlatformWrapper implements Comparable<AdPlatformWrapper> {
 
     public String getPlacementId() {
         return placementId;
+    }
+
+    public String getAppId() {
+        return appId;
     }
 
     public boolean isReport() {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads a unit's "levSdk" list: a JSON array of {platformId, name, type, priority, placementId}.
+ * Reads a unit's "levSdk" list: a JSON array of {platformId, name, type, priority, placementId, appId}.
  */
 public class PlatFormParser {
     public static List<AdPlatformWrapper> parse(String levSdk, String unitId) {
@@ -32,6 +32,7 @@ public class PlatFormParser {
                 platform.type = item.optInt("type", 1);
                 platform.priority = item.optInt("priority", i);
                 platform.placementId = item.optString("placementId", unitId);
+                platform.appId = item.optString("appId");
                 if (platids == null || contains(platids, platform.platformId)) {
                     platforms.add(platform);
                 }
