@@ -166,7 +166,7 @@ public abstract class BannerTactics {
                     AdLog.debug("excuteMediatorRequest -->" + mCurrentPlatForm.toString());
                     // Type 2 platforms are requested directly, with no adapter class lookup and no
                     // timeout.
-                    if (mCurrentPlatForm.getType() == 2) {
+                    if (mCurrentPlatForm != null && mCurrentPlatForm.getType() == 2) {
                         fetcherADFromPlatForm(mCurrentPlatForm);
                         isLoading = true;
                     } else {

@@ -103,7 +103,7 @@ public class MediatorAdView extends FrameLayout {
 
     /**
      * Shows this unit's banners in rotation over its configured platforms (BannerTactics): each
-     * banner that loads replaces the one shown, each failure goes to the HawkAdListener.
+     * banner that loads is shown, each failure goes to the HawkAdListener.
      */
     public void loadAd(HawkAdRequest hawkAdRequest) {
         if (mBannerRotation != null) {
