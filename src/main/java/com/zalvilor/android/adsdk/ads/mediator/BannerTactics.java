@@ -160,6 +160,9 @@ public abstract class BannerTactics {
                     // platform chosen now.
                     mHandler.removeCallbacksAndMessages(null);
                     mCurrentPlatForm = PlatFormSelector.select(mSwitchPlatForms, null);
+                    if (mCurrentPlatForm == null) {
+                        return;
+                    }
                     AdLog.debug("excuteMediatorRequest -->" + mCurrentPlatForm.toString());
                     // Type 2 platforms are requested directly, with no adapter class lookup and no
                     // timeout.
