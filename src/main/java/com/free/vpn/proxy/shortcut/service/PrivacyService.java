@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.free.vpn.proxy.shortcut.service.monitor.ForegroundAppMonitor;
+
 /**
  * Keeps the app protector's background work alive while protection is in use.
  */
@@ -12,6 +14,15 @@ public class PrivacyService extends Service {
 
     public static void ensureRunning(Context context) {
         context.startService(new Intent(context, PrivacyService.class));
+    }
+
+    /**
+     * Once per service start: a second init would load the protected packages twice.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ForegroundAppMonitor.getInstance().init(getApplicationContext());
     }
 
     @Override

@@ -276,6 +276,7 @@ public class ForegroundAppMonitor implements VpnManager.StateListener, ServiceTa
         } catch (Exception e) {
         }
         loadWhitelist();
+        AlarmScheduler.getInstance().callback = this;
         scheduleCheck(1000);
     }
 
@@ -510,12 +511,12 @@ public class ForegroundAppMonitor implements VpnManager.StateListener, ServiceTa
     @Override
     public void onStateChanged(int code) {
         // Both branches post notification id 101, so each state replaces the other's notification.
-        if (code == R.id.server_nca_ad_text_description) {
+        if (code == VpnManager.STATE_CONNECTED) {
             ActivityLauncher.showNotification(BaseApplication.getInstance(),
                     101, 1,
                     context.getString(R.string.app_name),
                     context.getString(R.string.vpn_notify_click_disconnect));
-        } else if (code == R.id.server_nca_head_line_group) {
+        } else if (code == VpnManager.STATE_IDLE) {
             ActivityLauncher.showNotification(BaseApplication.getInstance(),
                     101, 0,
                     context.getString(R.string.notify_title),
