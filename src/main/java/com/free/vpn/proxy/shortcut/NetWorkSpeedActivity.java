@@ -238,7 +238,7 @@ public class NetWorkSpeedActivity extends BaseActivity {
         leftAxis.a(newAxisMaximum);
     }
 
-    private SpannableStringBuilder buildHighlightedText(String content) {
+    SpannableStringBuilder buildHighlightedText(String content) {
         SpannableStringBuilder text = new SpannableStringBuilder(content);
         text.setSpan(new ForegroundColorSpan(Color.RED),
                 content.length() - 8, content.length() - 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -1,0 +1,111 @@
+// Stand-in for the chart library MPAndroidChart 2.x under its shrunk names (only the members the app calls).
+// LineChart: keeps its data, axes and legend, and draws each data set as a line (filled below when asked),
+// scaled to the left axis maximum, showing the last visible-range entries.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.c.c;
+import com.github.mikephil.charting.c.f;
+import com.github.mikephil.charting.c.g;
+import com.github.mikephil.charting.d.q;
+import com.github.mikephil.charting.d.r;
+
+public class LineChart extends View {
+    private q data;
+    private final c legend = new c();
+    private final f xAxis = new f();
+    private final g axisLeft = new g();
+    private final g axisRight = new g();
+    private String description = "";
+    private String noDataTextDescription = "";
+    private boolean dragEnabled = true;
+    private boolean scaleEnabled = true;
+    private boolean drawGridBackground = true;
+    private boolean pinchZoom = true;
+    private float visibleXRangeMaximum = Float.MAX_VALUE;
+    private float viewX;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTouchEnabled(boolean enabled) { setClickable(enabled); }
+    public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
+    public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
+    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
+    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
+    public void setDescription(String description) { this.description = description; }
+    public void setNoDataTextDescription(String text) { noDataTextDescription = text; }
+
+    public void setData(q data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public q getData() { return data; }
+    public c getLegend() { return legend; }
+    public f getXAxis() { return xAxis; }
+    public g getAxisLeft() { return axisLeft; }
+    public g getAxisRight() { return axisRight; }
+
+    /** The data changed: redraw. */
+    public void h() { invalidate(); }
+
+    public void setVisibleXRangeMaximum(float range) { visibleXRangeMaximum = range; }
+
+    /** Moves the view to x. */
+    public void a(float x) {
+        viewX = x;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (data == null) {
+            return;
+        }
+        float w = getWidth(), hgt = getHeight(), max = axisLeft.z() > 0 ? axisLeft.z() : 1;
+        for (int s = 0; s < data.getDataSetCount(); s++) {
+            r set = data.a(s);
+            int count = set.getEntryCount();
+            int shown = (int) Math.min(count, visibleXRangeMaximum);
+            if (shown < 2) {
+                continue;
+            }
+            Path line = new Path();
+            float step = w / (shown - 1);
+            for (int i = 0; i < shown; i++) {
+                float y = hgt - Math.min(set.getValue(count - shown + i) / max, 1f) * hgt;
+                if (i == 0) line.moveTo(0, y); else line.lineTo(i * step, y);
+            }
+            if (set.getFillColor() != 0) {
+                Path fill = new Path(line);
+                fill.lineTo(w, hgt);
+                fill.lineTo(0, hgt);
+                fill.close();
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(set.getFillColor());
+                canvas.drawPath(fill, paint);
+            }
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(set.getLineWidth() * getResources().getDisplayMetrics().density);
+            paint.setColor(set.getColor());
+            canvas.drawPath(line, paint);
+        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
+        canvas.drawText(axisLeft.label(axisLeft.z()), 4, paint.getTextSize(), paint);
+    }
+}
