@@ -58,6 +58,7 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(getIntent());
     }
 

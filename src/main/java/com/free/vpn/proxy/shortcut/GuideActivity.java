@@ -91,6 +91,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     class GuidePagerAdapter extends PagerAdapter {
+        final GuideActivity activity = GuideActivity.this;
+
         @Override
         public int getCount() {
             return imageArray.length();
