@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.zalvilor.android.adsdk.ads.HkInterstitialAd;
 import com.zalvilor.commonlibrary.util.DebugLog;
 
 import java.util.Date;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +37,13 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
     private ScheduledThreadPoolExecutor scheduler;
     private ScheduledThreadPoolExecutor timeoutScheduler;
     private AdRefreshTask refreshTask;
+    /**
+     * Set when the app comes to the foreground; the next resumed activity shows the on-resume
+     * interstitial if one is ready.
+     */
+    private boolean returning;
+    private ScheduledFuture<?> refreshFuture;
+    private ScheduledFuture<?> timeoutFuture;
 
     AdScheduler(AdRefreshTask task){
         this.refreshTask = task;
@@ -61,8 +70,8 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
         if(nextTimeoutTime >= currentTime && scheduleTime >= nextTimeoutTime){
             DebugLog.logDebug(logTag,"ScheduleTimeOut ignored:\t"+nextTimeoutTime + ", "+ currentTime +", " + scheduleTime);
         }else {
-            timeoutScheduler.remove(refreshTask);
-            timeoutScheduler.schedule(refreshTask, timeoutMills, TimeUnit.MILLISECONDS);
+            cancel(timeoutFuture);
+            timeoutFuture = timeoutScheduler.schedule(refreshTask, timeoutMills, TimeUnit.MILLISECONDS);
             nextTimeoutTime = scheduleTime;
             DebugLog.logInfo(logTag, "ScheduleTimeOut:\t" + new Date(nextTimeoutTime));
         }
@@ -79,10 +88,10 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
         if(nextScheduleTime >=currentTime && scheduleTime >= nextScheduleTime){
             DebugLog.logDebug(logTag,"ScheduleNext ignored:\t"+nextScheduleTime + ", "+ currentTime +", " + scheduleTime);
         }else {
-            scheduler.remove(refreshTask);
+            cancel(refreshFuture);
             // First run after timeoutMills, then repeated every 3,540,000 ms (59 minutes) after
             // each run ends.
-            scheduler.scheduleWithFixedDelay(refreshTask, timeoutMills, 3540000L, TimeUnit.MILLISECONDS);
+            refreshFuture = scheduler.scheduleWithFixedDelay(refreshTask, timeoutMills, 3540000L, TimeUnit.MILLISECONDS);
             nextScheduleTime = scheduleTime;
             DebugLog.logInfo(logTag, "ScheduleNext:\t" + new Date(nextScheduleTime));
         }
@@ -94,15 +103,29 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
         if(activityCount == 1){
             DebugLog.logDebug(logTag,"First Activity Started");
             refreshTask.refreshAd();
+            returning = true;
         }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        NativeAdManager manager = NativeAdManager.getInstance();
+        manager.activity = activity;
+        if (returning) {
+            returning = false;
+            HkInterstitialAd interstitial = manager.getInterstitial();
+            if (interstitial != null) {
+                interstitial.show();
+            }
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        NativeAdManager manager = NativeAdManager.getInstance();
+        if (manager.activity == activity) {
+            manager.activity = null;
+        }
     }
 
     @Override
@@ -114,8 +137,8 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
         }
         if(activityCount == 0){
             DebugLog.logDebug(logTag,"Last Activity Exited");
-            timeoutScheduler.remove(refreshTask);
-            scheduler.remove(refreshTask);
+            cancel(timeoutFuture);
+            cancel(refreshFuture);
             // Zeroing both times means the next schedule call is never ignored as already pending.
             nextScheduleTime = 0;
             nextTimeoutTime = 0;
@@ -129,6 +152,12 @@ class AdScheduler implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+    }
+
+    private static void cancel(ScheduledFuture<?> future) {
+        if (future != null) {
+            future.cancel(false);
+        }
     }
 
     public boolean isInBackground(){
