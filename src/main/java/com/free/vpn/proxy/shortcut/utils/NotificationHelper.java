@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.free.vpn.proxy.shortcut.FakeLocationActivity;
 import com.free.vpn.proxy.shortcut.R;
 
 public class NotificationHelper {
@@ -53,7 +54,7 @@ public class NotificationHelper {
      * A tap opens the fake-location screen, which then offers to stop mocking.
      */
     public static void showLocationNotification(Context context, int id, String title, String msg) {
-        Intent tap = new Intent().setClassName(context, context.getPackageName() + ".FakeLocationActivity")
+        Intent tap = new Intent(context, FakeLocationActivity.class)
                 .putExtra("NOTIFY_REQUEST_CODE", 3001)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         manager(context).notify(id, builder(context, title, msg, tap).setOngoing(true).build());
