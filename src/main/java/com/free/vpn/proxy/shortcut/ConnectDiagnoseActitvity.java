@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.async.task.TaskScheduler;
 import com.free.vpn.proxy.shortcut.base.BaseActivity;
@@ -20,7 +17,9 @@ import com.free.vpn.proxy.shortcut.node.probe.InstantProbeTask;
 import com.free.vpn.proxy.shortcut.node.probe.ProbeTask;
 import com.free.vpn.proxy.shortcut.node.probe.SimpleProbeTask;
 import com.free.vpn.proxy.shortcut.node.probe.SpeedTestTask;
+import com.free.vpn.proxy.shortcut.ui.SpacingItemDecoration;
 import com.free.vpn.proxy.shortcut.view.CircleProgressView;
+import com.free.vpn.proxy.shortcut.view.adapter.ChecklistAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class ConnectDiagnoseActitvity extends BaseActivity implements BaseProbeT
 
     private final DiagnoseResultHandler resultHandler = new DiagnoseResultHandler(this);
     private final List<ServerConfig> items = new ArrayList<>();
-    private LinearLayout checklist;
+    private ChecklistAdapter checklist;
     private int reported;
 
     @Override
@@ -55,14 +54,16 @@ public class ConnectDiagnoseActitvity extends BaseActivity implements BaseProbeT
         b().a(true);
         toolbar.setNavigationOnClickListener(new DiagnoseStartClickListener(this));
         progressView = (CircleProgressView) findViewById(R.id.diagnose_progress);
-        checklist = (LinearLayout) findViewById(R.id.diagnose_checklist);
-        for (int name : CHECK_NAMES) {
+        RecyclerView list = (RecyclerView) findViewById(R.id.diagnose_checklist);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        list.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.diagnose_row_spacing)));
+        checklist = new ChecklistAdapter(this, items);
+        list.setAdapter(checklist);
+        for (int i = 0; i < CHECK_NAMES.length; i++) {
             ServerConfig item = new ServerConfig();
-            item.setName(getString(name));
+            item.setName(getString(CHECK_NAMES[i]));
             item.setLevel(-10);
-            items.add(item);
-            checklist.addView(LayoutInflater.from(this).inflate(R.layout.checklist, checklist, false));
-            bindRow(items.size() - 1);
+            checklist.addItem(i, item);
         }
         active = true;
         timeoutTask = new DiagnoseProgressRunnable(this);
@@ -93,7 +94,7 @@ public class ConnectDiagnoseActitvity extends BaseActivity implements BaseProbeT
             return;
         }
         items.get(position).setLevel(latency);
-        bindRow(position);
+        checklist.updateItem(position, items.get(position), null);
         if (++reported == items.size()) {
             progressView.setProgress(progressView.getMaxProgress());
             String[] names = new String[items.size()];
@@ -109,19 +110,6 @@ public class ConnectDiagnoseActitvity extends BaseActivity implements BaseProbeT
             message.setData(result);
             resultHandler.sendMessage(message);
         }
-    }
-
-    /**
-     * Shows row position's level as ChecklistAdapter does: -10 running, -1 or 0 ok, 10 or more warning.
-     */
-    private void bindRow(int position) {
-        View row = checklist.getChildAt(position);
-        ServerConfig item = items.get(position);
-        ((TextView) row.findViewById(R.id.textView)).setText(item.getName());
-        ImageView icon = (ImageView) row.findViewById(R.id.imageView);
-        row.findViewById(R.id.progressBar).setVisibility(item.getLevel() == -10 ? View.VISIBLE : View.GONE);
-        icon.setVisibility(item.getLevel() == -10 ? View.INVISIBLE : View.VISIBLE);
-        icon.setImageResource(item.getLevel() >= 10 ? R.drawable.result_warning : R.drawable.result_ok);
     }
 
     void goMain() {

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,6 +75,11 @@ public class ConnectDiagnoseActitvityTest {
         return ((TextView) screen.findViewById(R.id.result_head_text)).getText().toString();
     }
 
+    /** The rows the checklist's RecyclerView shows. */
+    private ViewGroup checklistRows(ConnectDiagnoseActitvity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.diagnose_checklist)).getChildAt(0);
+    }
+
     @Test
     public void reachableServerEndsEveryCheckOkAndOpensTheResult() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -89,7 +95,7 @@ public class ConnectDiagnoseActitvityTest {
         Bundle result = next.getBundleExtra("ResultDate");
 
         assertArrayEquals(new int[] {0, 0, 0, 0, 0}, result.getIntArray("latency"));
-        LinearLayout rows = (LinearLayout) activity.findViewById(R.id.diagnose_checklist);
+        ViewGroup rows = checklistRows(activity);
         assertEquals(5, rows.getChildCount());
         for (int i = 0; i < 5; i++) {
             assertEquals(View.GONE, rows.getChildAt(i).findViewById(R.id.progressBar).getVisibility());
@@ -112,7 +118,7 @@ public class ConnectDiagnoseActitvityTest {
         assertEquals(3000, latency[2]);
         assertEquals(3000, latency[3]);
         assertEquals(0, latency[0]);
-        View httpRow = ((LinearLayout) activity.findViewById(R.id.diagnose_checklist)).getChildAt(2);
+        View httpRow = checklistRows(activity).getChildAt(2);
         ImageView icon = (ImageView) httpRow.findViewById(R.id.imageView);
         assertEquals(R.drawable.result_warning, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("Problems found: 2", resultHead(next));
