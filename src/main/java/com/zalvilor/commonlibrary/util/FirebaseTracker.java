@@ -49,6 +49,10 @@ public class FirebaseTracker {
         firebaseAnalytics.a(eventID, params);
     }
 
+    public void logEvent(String eventID) {
+        logEvent(eventID, null);
+    }
+
     public void logEventId(String eventID) {
         logEvent(eventID, null);
     }

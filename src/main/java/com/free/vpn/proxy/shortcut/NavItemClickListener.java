@@ -52,7 +52,7 @@ class NavItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case R.drawable.ic_setting:
                     AppUtils.openActivity(SettingsActivity.class);
-                    this.activity.eventTracker.logEvent("share_click");
+                    this.activity.eventTracker.logEvent("settings_click");
                     break;
                 case R.drawable.ic_rate:
                     AppUtils.openPlayStore();

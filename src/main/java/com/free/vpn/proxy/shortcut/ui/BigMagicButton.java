@@ -332,6 +332,19 @@ public class BigMagicButton extends RelativeLayout implements MagicImageView.Tou
         }
     }
 
+    /** Starts the pressed pulse loop (while a connection is being made). */
+    public void start() {
+        pressDown();
+    }
+
+    /** Stops the animation and returns to the state before the first press. */
+    public void reset() {
+        stop();
+        state = STATE_UNSET;
+        onReset();
+        invalidate();
+    }
+
     /**
      * UNSET and NONE both call pressDown, which sets NONE. ON calls release, which keeps ON.
      */

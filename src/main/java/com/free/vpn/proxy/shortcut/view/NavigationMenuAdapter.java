@@ -49,6 +49,17 @@ public class NavigationMenuAdapter extends BaseAdapter {
         return position;
     }
 
+    /** Dividers and items are two view types, so a recycled view always matches its row. */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getDefaultNode() ? 1 : 0;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ServerInfo item = items.get(position);
@@ -71,8 +82,6 @@ public class NavigationMenuAdapter extends BaseAdapter {
             holder = (MenuViewHolder) view.getTag();
         }
 
-        // holder is null when the recycled view is a divider, because dividers carry no tag.
-        // Binding is skipped in that case.
         if (!item.getDefaultNode() && holder != null) {
             int iconRes = item.getPort();
             if (holder.icon != null) {

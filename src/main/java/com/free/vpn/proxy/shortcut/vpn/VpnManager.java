@@ -245,6 +245,11 @@ public class VpnManager {
         return backend.isVip();
     }
 
+    /** The main screen's drawer offers its VIP service entry to VIP accounts. */
+    public boolean isVipEntryEnabled() {
+        return isVip();
+    }
+
     /**
      * Sends a purchase token to the backend and posts its answer, PURCHASE_SUCCESS or
      * PURCHASE_ERROR, on the event bus.
