@@ -1,0 +1,249 @@
+package com.free.vpn.proxy.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.anchorfree.hydrasdk.api.VpnBackend;
+import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
+import com.anchorfree.hydrasdk.vpnservice.VpnTunnelService;
+import com.free.vpn.proxy.shortcut.model.ServerInfo;
+import com.free.vpn.proxy.shortcut.ui.activity.ConnectInfoActivity;
+import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
+import com.free.vpn.proxy.shortcut.view.RateStarDialog;
+import com.free.vpn.proxy.shortcut.vpn.VpnManager;
+import com.zalvilor.security.adlibary.AdTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Application app;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AdTestSupport.resetAds();
+        ShadowVpnService.setPrepareResult(null);
+        IBinder binder = Robolectric.setupService(VpnTunnelService.class).onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnTunnelService.class), binder);
+        Field instance = VpnManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+    }
+
+    @Test
+    public void theMainButtonConnectsThroughConnectingToConnected() {
+        final List<String> connectingNotice = new ArrayList<>();
+        VpnManager.getInstance().addStateListener(new VpnManager.StateListener() {
+            @Override
+            public void onStateChanged(int code) {
+                if (code == VpnManager.STATE_CONNECTING) {
+                    assertFalse(activity.vpnBtnView.isEnabled());
+                    connectingNotice.add(notificationText(101));
+                }
+            }
+        });
+        tap(activity.findViewById(R.id.main_magic_image));
+        idle(0);
+
+        assertEquals(List.of(app.getString(R.string.vpn_conecting)), connectingNotice);
+        assertTrue(VpnManager.getInstance().isVpnConnected());
+        assertTrue(activity.connected);
+        assertTrue(activity.vpnBtnView.isEnabled());
+        assertEquals(R.drawable.ic_vpn_button_close_actived, activity.vpnBtnImageRes);
+        assertEquals(app.getString(R.string.state_connected), notificationText(101));
+        assertTrue(AdTestSupport.eventNames().containsAll(List.of("new_connect_click", "new_connect_success")));
+    }
+
+    @Test
+    public void disconnectAsksFirstThenStopsTheVpnAndReportsTheSession() {
+        ShadowTrafficStats.setTotalTxBytes(0);
+        ShadowTrafficStats.setTotalRxBytes(0);
+        connect();
+        ShadowTrafficStats.setTotalTxBytes(3000);
+        ShadowTrafficStats.setTotalRxBytes(300 * 1024);
+        idle(65000);
+
+        tap(activity.findViewById(R.id.main_magic_image));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.disconnect_cancel).performClick();
+        idle(0);
+        assertFalse(dialog.isShowing());
+        assertTrue(VpnManager.getInstance().isVpnConnected());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        tap(activity.findViewById(R.id.main_magic_image));
+        ShadowDialog.getLatestDialog().findViewById(R.id.disconnect_ok).performClick();
+        idle(0);
+        assertFalse(VpnManager.getInstance().isVpnConnected());
+        assertFalse(activity.connected);
+        assertEquals(R.drawable.ic_vpn_button_close, activity.vpnBtnImageRes);
+        assertNull(notification(101));
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConnectInfoActivity.class.getName(), report.getComponent().getClassName());
+
+        Activity info = Robolectric.buildActivity(ConnectInfoActivity.class, report).setup().get();
+        assertEquals("United States", text(info, R.id.tv_region_name));
+        assertTrue(text(info, R.id.tv_duration).startsWith("00:01:"));
+        assertEquals("301", text(info, R.id.tv_downloaded));
+        assertEquals("3", text(info, R.id.tv_uploaded));
+        assertEquals(app.getString(R.string.connect_info_kb), text(info, R.id.tv_uploaded_unit));
+    }
+
+    @Test
+    public void aFailedConnectShowsTheDiagnosisDialogWhoseButtonOpensTheDiagnosis() {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.CONSENT"));
+        tap(activity.findViewById(R.id.main_magic_image));
+        idle(0);
+        Activity consent = Robolectric.buildActivity(StartVPNServiceShadowActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle(0);
+
+        assertFalse(activity.connecting);
+        assertTrue(activity.vpnBtnView.isEnabled());
+        assertEquals(R.drawable.ic_vpn_button_close, activity.vpnBtnImageRes);
+        assertNull(notification(101));
+        assertTrue(AdTestSupport.eventNames().containsAll(List.of("connecting_failed", "new_connect_fail")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.diagnosis_dialog), ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+
+        dialog.findViewById(R.id.positive_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(ConnectDiagnoseActitvity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDrawerOpensWithTheVipAndProtectorEntriesOnlyWhenTheirFlagsSay() {
+        app.getSharedPreferences("config_prefs", Context.MODE_PRIVATE).edit().putBoolean("vpn_protector_enabled", false).commit();
+        View toggle = navigationButton(activity.findViewById(R.id.main_toolbar));
+        toggle.performClick();
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertEquals(11, menu().getCount());
+        assertFalse(activity.menuItems.contains(new ServerInfo(R.drawable.ic_vip_service, null)));
+
+        toggle.performClick();
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        VpnBackend.setVip(app, true);
+        app.getSharedPreferences("config_prefs", Context.MODE_PRIVATE).edit().putBoolean("vpn_protector_enabled", true).commit();
+        toggle.performClick();
+
+        assertEquals(13, menu().getCount());
+        assertEquals(app.getString(R.string.sidebar_protector), rowText(0));
+        assertEquals(app.getString(R.string.snap_menu_Vip), rowText(11));
+        assertEquals(app.getString(R.string.nav_faq), rowText(12));
+        assertTrue(AdTestSupport.eventNames().containsAll(List.of("navigation_open", "navigation_close")));
+    }
+
+    @Test
+    public void theRateDialogFollowsTheConnectWhileUnusedAndFiveStarsOpenTheStore() {
+        connect();
+        RateStarDialog rate = (RateStarDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        idle(1500);
+        rate.findViewById(R.id.iv_score5).performClick();
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.ll_btn).getVisibility());
+        rate.findViewById(R.id.tv_btn_ok).performClick();
+
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+        assertFalse(rate.isShowing());
+        assertTrue(ConfigPrefs.isRateStarSpeedupUsed());
+
+        VpnManager.getInstance().disconnect();
+        idle(0);
+        connect();
+        assertSame(rate, ShadowDialog.getLatestDialog());
+    }
+
+    /** Connects from the main button and lets the connected animation end. */
+    private void connect() {
+        tap(activity.findViewById(R.id.main_magic_image));
+        idle(0);
+        idle(1100);
+        assertTrue(activity.connected);
+    }
+
+    private ListView menu() {
+        return activity.findViewById(R.id.main_nav_list);
+    }
+
+    private String rowText(int position) {
+        View row = menu().getAdapter().getView(position, null, menu());
+        return ((TextView) row.findViewById(R.id.snap_navigation_menu_item_text)).getText().toString();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static View navigationButton(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Notification notification(int id) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    private String notificationText(int id) {
+        Notification n = notification(id);
+        assertNotNull(n);
+        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
