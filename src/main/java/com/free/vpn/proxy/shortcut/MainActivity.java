@@ -101,6 +101,12 @@ public class MainActivity extends BaseActivity implements DiagnosisDialog.Dialog
         connectProgress = findViewById(R.id.main_connect_progress);
         mainConnGroup = findViewById(R.id.main_conn_group);
         mainConnRegionName = findViewById(R.id.main_conn_region_name);
+        mainConnGroup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openServerPage();
+            }
+        });
         ((MagicImageView) findViewById(R.id.main_magic_image)).setListener(magicButton);
         magicButton.setMagicListener(this);
 
@@ -179,6 +185,10 @@ public class MainActivity extends BaseActivity implements DiagnosisDialog.Dialog
             eventTracker.logEvent("connect_click");
             connectVpn();
         }
+    }
+
+    void openServerPage() {
+        startActivity(new Intent(this, ServerActivity.class));
     }
 
     void connectVpn() {
