@@ -154,6 +154,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theRegionOpensTheServerList() {
+        activity.findViewById(R.id.main_conn_group).performClick();
+        assertEquals(ServerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theDrawerOpensWithTheVipAndProtectorEntriesOnlyWhenTheirFlagsSay() {
         app.getSharedPreferences("config_prefs", Context.MODE_PRIVATE).edit().putBoolean("vpn_protector_enabled", false).commit();
         View toggle = navigationButton(activity.findViewById(R.id.main_toolbar));
