@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity implements DiagnosisDialog.Dialog
         adapter.setItems(menuItems);
         ListView navList = findViewById(R.id.main_nav_list);
         navList.setAdapter(adapter);
+        navList.setOnItemClickListener(new NavItemClickListener(this));
         DrawerToggleListener toggle = new DrawerToggleListener(this, this, drawerLayout, toolbar,
                 R.string.nav_open, R.string.nav_close, adapter);
         drawerLayout.addDrawerListener(toggle);

@@ -35,6 +35,7 @@ import com.free.vpn.proxy.shortcut.ui.activity.ConnectInfoActivity;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.free.vpn.proxy.shortcut.view.RateStarDialog;
 import com.free.vpn.proxy.shortcut.vpn.VpnManager;
+import com.zalvilor.vpn.protector.activity.LaunchActivity;
 import com.zalvilor.security.adlibary.AdTestSupport;
 
 import org.junit.Before;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -182,6 +184,34 @@ public class MainActivityTest {
     }
 
     @Test
+    public void drawerEntriesStartTheirScreens() {
+        VpnBackend.setVip(app, true);
+        navigationButton(activity.findViewById(R.id.main_toolbar)).performClick();
+
+        assertEquals(ServerActivity.class.getName(), screenOf(pick(R.drawable.ic_vpn_server)));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        Intent guide = pick(R.drawable.gps);
+        assertEquals(GuideActivity.class.getName(), screenOf(guide));
+        assertEquals(0, guide.getIntExtra("type", -1));
+        assertEquals(FakeLocationActivity.class.getName(), screenOf(pick(R.drawable.gps)));
+        assertEquals(SettingsActivity.class.getName(), screenOf(pick(R.drawable.ic_setting)));
+        assertEquals("settings_click", lastEvent());
+        assertEquals(Intent.ACTION_CHOOSER, pick(R.drawable.ic_share).getAction());
+        assertEquals("share_click", lastEvent());
+        assertEquals("com.android.vending", pick(R.drawable.ic_rate).getPackage());
+        assertEquals(FeedBackActivity.class.getName(), screenOf(pick(R.drawable.ic_feedback)));
+        assertEquals(InnerBrowserActivity.class.getName(), screenOf(pick(R.drawable.ic_privacy)));
+        assertEquals(AboutActivity.class.getName(), screenOf(pick(R.drawable.ic_about)));
+        assertEquals(FAQActivity.class.getName(), screenOf(pick(R.drawable.ic_faq)));
+        assertEquals(LaunchActivity.class.getName(), screenOf(pick(R.drawable.ic_protector)));
+        assertNull(pick(R.drawable.ic_facebook));
+        assertEquals(app.getString(R.string.no_installed_facebook), ShadowToast.getTextOfLatestToast());
+        assertNull(pick(R.drawable.ic_vip_service));
+        assertEquals(app.getString(R.string.pay_results_success_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_title)).getText().toString());
+    }
+
+    @Test
     public void theRateDialogFollowsTheConnectWhileUnusedAndFiveStarsOpenTheStore() {
         connect();
         RateStarDialog rate = (RateStarDialog) ShadowDialog.getLatestDialog();
@@ -209,6 +239,22 @@ public class MainActivityTest {
         idle(0);
         idle(1100);
         assertTrue(activity.connected);
+    }
+
+    /** Taps the drawer entry with this icon; returns the screen it started, if any. */
+    private Intent pick(int icon) {
+        int position = activity.menuItems.indexOf(new ServerInfo(icon, null));
+        menu().performItemClick(null, position, position);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String screenOf(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private static String lastEvent() {
+        List<String> events = AdTestSupport.eventNames();
+        return events.get(events.size() - 1);
     }
 
     private ListView menu() {
