@@ -183,7 +183,6 @@ public class MainActivity extends BaseActivity implements DiagnosisDialog.Dialog
         } else if (!connecting) {
             ConnectStateManager.getInstance().setSource("from_main_click_btn");
             ConnectStateManager.getInstance().onConnectClick("from_main_click_btn");
-            eventTracker.logEvent("connect_click");
             connectVpn();
         }
     }

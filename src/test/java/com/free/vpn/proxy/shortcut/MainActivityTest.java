@@ -31,11 +31,16 @@ import com.anchorfree.hydrasdk.api.VpnBackend;
 import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
 import com.anchorfree.hydrasdk.vpnservice.VpnTunnelService;
 import com.free.vpn.proxy.shortcut.model.ServerInfo;
+import com.free.vpn.proxy.shortcut.ui.activity.AdFullScreenActivity;
 import com.free.vpn.proxy.shortcut.ui.activity.ConnectInfoActivity;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.free.vpn.proxy.shortcut.view.RateStarDialog;
 import com.free.vpn.proxy.shortcut.vpn.VpnManager;
 import com.zalvilor.vpn.protector.activity.LaunchActivity;
+import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInNativeAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.implAdapter.hawk.MobpalmNativeAdapter;
+import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
+import com.zalvilor.commonlibrary.util.PreferenceCache;
 import com.zalvilor.security.adlibary.AdTestSupport;
 
 import org.junit.Before;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -57,6 +63,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -69,7 +76,8 @@ public class MainActivityTest {
         Field instance = VpnManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(0);
     }
 
@@ -231,6 +239,24 @@ public class MainActivityTest {
         idle(0);
         connect();
         assertSame(rate, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void closingTheRateDialogOpensABufferedConnectAd() {
+        controller.pause().stop().destroy();
+        AdTestSupport.resetAds();
+        for (int i = 0; i < 8; i++) {
+            StandInNativeAdapter.fill(MobpalmNativeAdapter.class, new HawkNativeAd("Fast VPN", "Servers everywhere", "Get it", null, null));
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        connect();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_cancel).performClick();
+        idle(0);
+
+        Intent ad = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdFullScreenActivity.class.getName(), screenOf(ad));
+        assertNotNull(PreferenceCache.getObject("adConnectContainer", null));
     }
 
     /** Connects from the main button and lets the connected animation end. */
