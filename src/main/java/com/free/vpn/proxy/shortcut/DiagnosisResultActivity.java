@@ -5,18 +5,22 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.free.vpn.proxy.shortcut.adview.ResultAdView;
 import com.free.vpn.proxy.shortcut.base.BaseActivity;
+import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 
 /**
  * The diagnosis outcome: a head line with the number of failed checks and one line per check, from
- * the "ResultDate" Bundle (String[] "names", int[] "latency", 0 = ok).
+ * the "ResultDate" Bundle (String[] "names", int[] "latency", 0 = ok), and the diagnosis result ad.
  */
 public class DiagnosisResultActivity extends BaseActivity {
     Toolbar toolbar;
     TextView headText;
+    private ResultAdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +48,24 @@ public class DiagnosisResultActivity extends BaseActivity {
         }
         headText.setText(failed == 0 ? getString(R.string.diagnose_result_ok)
                 : getString(R.string.diagnose_result_problems, failed));
+        adView = (ResultAdView) findViewById(R.id.ad_view);
+        adView.bindPlacement("9165f6e4d4d948949c4f7603f99f86f0");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (ConfigPrefs.hasNoAdGoods()) {
+            adView.setVisibility(View.GONE);
+        } else {
+            adView.loadAd();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        adView.markDetached();
     }
 
     void goMain() {
