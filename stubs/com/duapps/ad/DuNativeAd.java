@@ -1,10 +1,9 @@
-// Stand-in for the DU ad SDK (com.duapps.ad.DuNativeAd): a native ad's texts and image URLs. A click on a
-// registered view runs onClick, which the stand-in adapter sets.
+// Stand-in for the DU ad SDK (com.duapps.ad.DuNativeAd): a native ad's texts and image URLs. No network
+// tracks the registered views here.
 package com.duapps.ad;
 
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DuNativeAd {
@@ -13,8 +12,6 @@ public class DuNativeAd {
     private final String callToAction;
     private final String iconUrl;
     private final String imageUrl;
-    private final List<View> registered = new ArrayList<>();
-    public Runnable onClick;
 
     public DuNativeAd(String title, String shortDesc, String callToAction, String iconUrl, String imageUrl) {
         this.title = title;
@@ -45,24 +42,8 @@ public class DuNativeAd {
     }
 
     public void registerViewForInteraction(View view, List<View> clickableViews) {
-        unregisterView();
-        for (View clickable : clickableViews) {
-            registered.add(clickable);
-            clickable.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onClick != null) {
-                        onClick.run();
-                    }
-                }
-            });
-        }
     }
 
     public void unregisterView() {
-        for (View view : registered) {
-            view.setOnClickListener(null);
-        }
-        registered.clear();
     }
 }

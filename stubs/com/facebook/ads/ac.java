@@ -1,11 +1,10 @@
 // Stand-in for Facebook Audience Network's native ad base (com.facebook.ads, shrunk name ac): e()/f() icon and
 // cover image (a() = URL), h() title, j() body, k() call to action, x() unregisterView, a(View, List) register
-// the clickable views. A click on a registered view runs onClick, which the stand-in adapter sets.
+// the clickable views, which no network tracks here.
 package com.facebook.ads;
 
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ac {
@@ -14,8 +13,6 @@ public class ac {
     private final String callToAction;
     private final Image icon;
     private final Image cover;
-    private final List<View> registered = new ArrayList<>();
-    public Runnable onClick;
 
     public ac(String title, String body, String callToAction, String iconUrl, String coverUrl) {
         this.title = title;
@@ -46,25 +43,9 @@ public class ac {
     }
 
     public void x() {
-        for (View view : registered) {
-            view.setOnClickListener(null);
-        }
-        registered.clear();
     }
 
     public void a(View view, List<View> clickableViews) {
-        x();
-        for (View clickable : clickableViews) {
-            registered.add(clickable);
-            clickable.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onClick != null) {
-                        onClick.run();
-                    }
-                }
-            });
-        }
     }
 
     public static class Image {

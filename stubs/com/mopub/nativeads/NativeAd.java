@@ -1,5 +1,5 @@
 // Stand-in for MoPub native ads (com.mopub.nativeads.NativeAd): draws its title, text and call to action into
-// the layout its ViewBinder names. A click on the prepared view runs onClick, which the stand-in adapter sets.
+// the layout its ViewBinder names. No network tracks the prepared view here.
 package com.mopub.nativeads;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class NativeAd {
     private final String title;
     private final String text;
     private final String callToAction;
-    public Runnable onClick;
 
     public NativeAd(ViewBinder viewBinder, String title, String text, String callToAction) {
         this.viewBinder = viewBinder;
@@ -27,14 +26,6 @@ public class NativeAd {
     }
 
     public void prepare(View view) {
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onClick != null) {
-                    onClick.run();
-                }
-            }
-        });
     }
 
     public void renderAdView(View view) {

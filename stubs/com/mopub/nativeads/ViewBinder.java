@@ -1,5 +1,5 @@
 // Stand-in for MoPub native ads (com.mopub.nativeads.ViewBinder): which layout a MoPub native ad is drawn in
-// and which of its views show the title, text, images and call to action.
+// and which of its views show the title, text and call to action (the stand-in's ads have no images).
 package com.mopub.nativeads;
 
 public class ViewBinder {
@@ -7,18 +7,12 @@ public class ViewBinder {
     final int titleId;
     final int textId;
     final int callToActionId;
-    final int iconImageId;
-    final int mainImageId;
-    final int privacyInformationIconImageId;
 
     private ViewBinder(Builder builder) {
         layoutId = builder.layoutId;
         titleId = builder.titleId;
         textId = builder.textId;
         callToActionId = builder.callToActionId;
-        iconImageId = builder.iconImageId;
-        mainImageId = builder.mainImageId;
-        privacyInformationIconImageId = builder.privacyInformationIconImageId;
     }
 
     public static class Builder {
@@ -26,9 +20,6 @@ public class ViewBinder {
         private int titleId;
         private int textId;
         private int callToActionId;
-        private int iconImageId;
-        private int mainImageId;
-        private int privacyInformationIconImageId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
@@ -50,17 +41,14 @@ public class ViewBinder {
         }
 
         public Builder iconImageId(int id) {
-            iconImageId = id;
             return this;
         }
 
         public Builder mainImageId(int id) {
-            mainImageId = id;
             return this;
         }
 
         public Builder privacyInformationIconImageId(int id) {
-            privacyInformationIconImageId = id;
             return this;
         }
 

@@ -13,13 +13,9 @@ import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
     public interface DrawerListener {
-        void onDrawerSlide(View drawerView, float slideOffset);
-
         void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 
     private final List<DrawerListener> listeners = new ArrayList<>();

@@ -20,10 +20,6 @@ public class RecyclerView extends ScrollView {
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private Adapter adapter;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rows = new LinearLayout(context);
@@ -41,10 +37,6 @@ public class RecyclerView extends ScrollView {
         }
         holders.clear();
         rebuild();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {

@@ -14,10 +14,6 @@ public class Logger {
         return new Logger(tag);
     }
 
-    public static Logger create(Class<?> type) {
-        return new Logger(type.getSimpleName());
-    }
-
     public void debug(String message) {
         Log.d(tag, message);
     }

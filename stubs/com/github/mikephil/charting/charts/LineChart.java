@@ -1,6 +1,7 @@
 // Stand-in for the chart library MPAndroidChart 2.x under its shrunk names (only the members the app calls).
 // LineChart: keeps its data, axes and legend, and draws each data set as a line (filled below when asked),
-// scaled to the left axis maximum, showing the last visible-range entries.
+// scaled to the left axis maximum, showing the last visible-range entries; the touch, grid and text settings
+// are not drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -22,31 +23,20 @@ public class LineChart extends View {
     private final f xAxis = new f();
     private final g axisLeft = new g();
     private final g axisRight = new g();
-    private String description = "";
-    private String noDataTextDescription = "";
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean drawGridBackground = true;
-    private boolean pinchZoom = true;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
-    private float viewX;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setTouchEnabled(boolean enabled) { setClickable(enabled); }
-    public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
-    public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
-    public void setDescription(String description) { this.description = description; }
-    public void setNoDataTextDescription(String text) { noDataTextDescription = text; }
+    public void setDragEnabled(boolean enabled) { }
+    public void setScaleEnabled(boolean enabled) { }
+    public void setDrawGridBackground(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
+    public void setDescription(String description) { }
+    public void setNoDataTextDescription(String text) { }
 
     public void setData(q data) {
         this.data = data;
@@ -64,9 +54,8 @@ public class LineChart extends View {
 
     public void setVisibleXRangeMaximum(float range) { visibleXRangeMaximum = range; }
 
-    /** Moves the view to x. */
+    /** Moves the view to x: the chart always shows the last entries. */
     public void a(float x) {
-        viewX = x;
         invalidate();
     }
 

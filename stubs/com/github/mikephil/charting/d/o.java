@@ -4,10 +4,8 @@ package com.github.mikephil.charting.d;
 
 public class o {
     final float value;
-    final int xIndex;
 
     public o(float value, int xIndex) {
         this.value = value;
-        this.xIndex = xIndex;
     }
 }

@@ -8,9 +8,7 @@ import java.util.List;
 public class q {
     final List<String> xValues = new ArrayList<>();
     final List<r> sets = new ArrayList<>();
-    int valueTextColor;
-
-    public void b(int valueTextColor) { this.valueTextColor = valueTextColor; }
+    public void b(int valueTextColor) { }
 
     /** The data set at index, or null. */
     public r a(int index) { return index < sets.size() ? sets.get(index) : null; }

@@ -1,5 +1,6 @@
 // Stand-in for the chart library MPAndroidChart 2.x under its shrunk names (only the members the app calls).
-// r: a line data set, its entries and its drawing settings.
+// r: a line data set, its entries and the drawing settings the stand-in draws (colour, width, fill);
+// the others (circles, values, cubic lines, axis, label) are not drawn.
 package com.github.mikephil.charting.d;
 
 import com.github.mikephil.charting.c.g;
@@ -9,39 +10,30 @@ import java.util.List;
 
 public class r {
     final List<o> entries = new ArrayList<>();
-    final String label;
-    g.a_2 axis = g.a_2.LEFT;
     int color = 0xFF000000;
-    int circleColor;
     int fillColor;
     int fillAlpha = 255;
     float lineWidth = 1f;
-    float circleRadius;
-    float cubicIntensity;
-    boolean drawCircles;
     boolean drawFilled;
-    boolean drawValues;
-    com.github.mikephil.charting.e.f valueFormatter;
 
     public r(List<o> entries, String label) {
         if (entries != null) {
             this.entries.addAll(entries);
         }
-        this.label = label;
     }
 
-    public void a(g.a_2 axis) { this.axis = axis; }
+    public void a(g.a_2 axis) { }
     public void d(int color) { this.color = color; }
-    public void h(int circleColor) { this.circleColor = circleColor; }
-    public void b(boolean drawCircles) { this.drawCircles = drawCircles; }
+    public void h(int circleColor) { }
+    public void b(boolean drawCircles) { }
     public void c(float lineWidth) { this.lineWidth = lineWidth; }
-    public void b(float circleRadius) { this.circleRadius = circleRadius; }
+    public void b(float circleRadius) { }
     public void c(boolean drawFilled) { this.drawFilled = drawFilled; }
-    public void a(float cubicIntensity) { this.cubicIntensity = cubicIntensity; }
+    public void a(float cubicIntensity) { }
     public void j(int fillAlpha) { this.fillAlpha = fillAlpha; }
     public void i(int fillColor) { this.fillColor = fillColor; }
-    public void a(com.github.mikephil.charting.e.f valueFormatter) { this.valueFormatter = valueFormatter; }
-    public void a(boolean drawValues) { this.drawValues = drawValues; }
+    public void a(com.github.mikephil.charting.e.f valueFormatter) { }
+    public void a(boolean drawValues) { }
 
     /** The number of entries. */
     public int j() { return entries.size(); }

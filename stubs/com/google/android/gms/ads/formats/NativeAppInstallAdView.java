@@ -5,13 +5,10 @@ import android.content.Context;
 import android.view.View;
 
 public class NativeAppInstallAdView extends NativeAdView {
-    View iconView;
-
     public NativeAppInstallAdView(Context context) {
         super(context);
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 }

@@ -5,13 +5,10 @@ import android.content.Context;
 import android.view.View;
 
 public class NativeContentAdView extends NativeAdView {
-    View logoView;
-
     public NativeContentAdView(Context context) {
         super(context);
     }
 
     public void setLogoView(View view) {
-        logoView = view;
     }
 }

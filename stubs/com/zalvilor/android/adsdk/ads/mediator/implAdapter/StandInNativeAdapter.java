@@ -48,23 +48,11 @@ public abstract class StandInNativeAdapter extends HawkNativeAdapter {
                     listener.onNativeAdFailed(3);
                 } else {
                     ad = next;
-                    onFilled(ad, new Runnable() {
-                        @Override
-                        public void run() {
-                            if (listener != null) {
-                                listener.onAdClick();
-                            }
-                        }
-                    });
                     listener.onNativeAdLoaded(ad);
                 }
             }
         });
         return true;
-    }
-
-    /** Lets a network's own ad object report its clicks. */
-    protected void onFilled(Object ad, Runnable click) {
     }
 
     @Override

@@ -9,9 +9,4 @@ public class DuNativeAdapter extends StandInNativeAdapter {
     public HawkAdPlatform.NativePlatForms getPlatForm() {
         return HawkAdPlatform.NativePlatForms.BAIDU;
     }
-
-    @Override
-    protected void onFilled(Object ad, Runnable click) {
-        ((com.duapps.ad.DuNativeAd) ad).onClick = click;
-    }
 }

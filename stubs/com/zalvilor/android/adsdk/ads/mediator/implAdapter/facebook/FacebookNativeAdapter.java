@@ -9,9 +9,4 @@ public class FacebookNativeAdapter extends StandInNativeAdapter {
     public HawkAdPlatform.NativePlatForms getPlatForm() {
         return HawkAdPlatform.NativePlatForms.FACEBOOK;
     }
-
-    @Override
-    protected void onFilled(Object ad, Runnable click) {
-        ((com.facebook.ads.ac) ad).onClick = click;
-    }
 }

@@ -9,9 +9,4 @@ public class MoPubNativeAdapter extends StandInNativeAdapter {
     public HawkAdPlatform.NativePlatForms getPlatForm() {
         return HawkAdPlatform.NativePlatForms.MOPUB;
     }
-
-    @Override
-    protected void onFilled(Object ad, Runnable click) {
-        ((com.mopub.nativeads.NativeAd) ad).onClick = click;
-    }
 }
