@@ -35,11 +35,11 @@ public class DiagnosisResultActivity extends BaseActivity {
         findViewById(R.id.result_button).setOnClickListener(new DiagnosisResultClickListener(this));
 
         Bundle result = getIntent().getBundleExtra("ResultDate");
-        String[] names = result == null ? null : result.getStringArray("names");
-        int[] latencies = result == null ? null : result.getIntArray("latency");
+        String[] names = result.getStringArray("names");
+        int[] latencies = result.getIntArray("latency");
         int failed = 0;
         LinearLayout list = (LinearLayout) findViewById(R.id.result_list);
-        for (int i = 0; names != null && latencies != null && i < names.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             boolean ok = latencies[i] < 10;
             failed += ok ? 0 : 1;
             TextView line = (TextView) LayoutInflater.from(this).inflate(R.layout.diagnosis_result_item, list, false);

@@ -153,8 +153,7 @@ public class MainActivity extends BaseActivity implements DiagnosisDialog.Dialog
     @Override
     protected void onResume() {
         super.onResume();
-        String server = vpnManager.getSelectedServer().getName();
-        String name = server.isEmpty() ? null : CountryNames.getCountryName(server);
+        String name = CountryNames.getCountryName(vpnManager.getSelectedServer().getName());
         mainConnRegionName.setText(name == null ? getString(R.string.server_fastest_text) : name);
         if (!ConfigPrefs.hasNoAdGoods()) {
             homePageAdView.loadAd();

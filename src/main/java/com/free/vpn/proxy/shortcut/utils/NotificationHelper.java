@@ -24,8 +24,9 @@ public class NotificationHelper {
 
     private static Notification.Builder builder(Context context, String title, String msg, Intent tap) {
         PendingIntent pi = PendingIntent.getActivity(context, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return new Notification.Builder(context, CHANNEL_ID)
-                .setSmallIcon(android.R.drawable.ic_secure)
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+        return builder.setSmallIcon(android.R.drawable.ic_secure)
                 .setContentTitle(title)
                 .setContentText(msg)
                 .setContentIntent(pi);

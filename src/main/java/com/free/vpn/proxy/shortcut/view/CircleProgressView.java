@@ -16,14 +16,14 @@ public class CircleProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float progress;
-    private float maxProgress = 100f;
+    private static final float MAX_PROGRESS = 100f;
 
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setProgress(float progress) {
-        this.progress = Math.max(0f, Math.min(progress, maxProgress));
+        this.progress = Math.max(0f, Math.min(progress, MAX_PROGRESS));
         invalidate();
     }
 
@@ -32,7 +32,7 @@ public class CircleProgressView extends View {
     }
 
     public float getMaxProgress() {
-        return maxProgress;
+        return MAX_PROGRESS;
     }
 
     @Override
@@ -44,11 +44,11 @@ public class CircleProgressView extends View {
         paint.setColor(Color.LTGRAY);
         canvas.drawArc(oval, 0, 360, false, paint);
         paint.setColor(Color.rgb(0x3F, 0x51, 0xB5));
-        canvas.drawArc(oval, -90, 360 * progress / maxProgress, false, paint);
+        canvas.drawArc(oval, -90, 360 * progress / MAX_PROGRESS, false, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(getHeight() / 5f);
-        canvas.drawText((int) (100 * progress / maxProgress) + "%", getWidth() / 2f,
+        canvas.drawText((int) (100 * progress / MAX_PROGRESS) + "%", getWidth() / 2f,
                 getHeight() / 2f + paint.getTextSize() / 3f, paint);
     }
 }

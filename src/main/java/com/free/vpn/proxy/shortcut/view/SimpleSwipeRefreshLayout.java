@@ -21,6 +21,6 @@ public class SimpleSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean canChildScrollUp() {
-        return viewGroup != null ? viewGroup.canScrollVertically(-1) : super.canChildScrollUp();
+        return viewGroup.canScrollVertically(-1);
     }
 }
