@@ -5,7 +5,8 @@ import com.anchorfree.hydrasdk.Receiver;
 import bolts.TaskCompletionSource;
 
 /**
- * The service's start error fails the start task.
+ * An error fails the task: the service's start error, or the HydraException of the credentials
+ * source or of the permission checker.
  */
 final class ConnectErrorFunction implements Receiver {
     private final TaskCompletionSource source;

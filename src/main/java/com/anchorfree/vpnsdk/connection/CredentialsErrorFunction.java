@@ -5,21 +5,13 @@ import com.anchorfree.hydrasdk.Receiver;
 import bolts.TaskCompletionSource;
 
 /**
- * The credentials source's HydraException fails the credentials task.
+ * The credentials source's HydraException fails the credentials task, as ConnectErrorFunction does.
  */
-final class CredentialsErrorFunction implements Receiver {
-    private final TaskCompletionSource source;
-
-    private CredentialsErrorFunction(TaskCompletionSource source) {
-        this.source = source;
+final class CredentialsErrorFunction {
+    private CredentialsErrorFunction() {
     }
 
     public static Receiver create(TaskCompletionSource source) {
-        return new CredentialsErrorFunction(source);
-    }
-
-    @Override
-    public void receive(Object value) {
-        source.trySetError((Exception) value);
+        return ConnectErrorFunction.create(source);
     }
 }

@@ -5,21 +5,13 @@ import com.anchorfree.hydrasdk.Receiver;
 import bolts.TaskCompletionSource;
 
 /**
- * Permission refused: the check task fails with the checker's HydraException.
+ * Permission refused: the check task fails with the checker's HydraException, as ConnectErrorFunction does.
  */
-final class PermissionCheckErrorFunction implements Receiver {
-    private final TaskCompletionSource source;
-
-    private PermissionCheckErrorFunction(TaskCompletionSource source) {
-        this.source = source;
+final class PermissionCheckErrorFunction {
+    private PermissionCheckErrorFunction() {
     }
 
     public static Receiver create(TaskCompletionSource source) {
-        return new PermissionCheckErrorFunction(source);
-    }
-
-    @Override
-    public void receive(Object value) {
-        source.trySetError((Exception) value);
+        return ConnectErrorFunction.create(source);
     }
 }

@@ -3,17 +3,10 @@ package com.zalvilor.android.adsdk.ads;
 import android.location.Location;
 
 /**
- * Options of an interstitial request: the user's location, if the app gives one.
+ * Options of an interstitial request. The app gives no location, so none is sent.
  */
 public class HkAdRequest {
-    private Location location;
-
-    public HkAdRequest setLocation(Location location) {
-        this.location = location;
-        return this;
-    }
-
     public Location getLocation() {
-        return location;
+        return null;
     }
 }

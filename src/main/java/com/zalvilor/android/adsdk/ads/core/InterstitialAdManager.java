@@ -192,7 +192,7 @@ public class InterstitialAdManager {
             if (adView != null)
                 adView.setStarttime(finalRequestTime);
             HttpManager.getInstance(context).request(context, "", viewUrl + "?", buildRequestParams(), successListener, failListener);
-            EventReporter.getInstance(context, false).report(new AdRequestEvent(2, unitId, mediatorConfig.getPlacementId(), ssnId, 4, mediatorConfig == null ? null : mediatorConfig.getContentId()));
+            EventReporter.getInstance(context, false).report(new AdRequestEvent(2, unitId, mediatorConfig.getPlacementId(), ssnId, 4, mediatorConfig.getContentId()));
         }
     }
 
@@ -525,7 +525,7 @@ public class InterstitialAdManager {
                 tactics.onAdLoaded();
             LogUtil.verbose("插屏广告加载成功, 当前平台: " + adapter.getSdkName());
             loadedTime = System.currentTimeMillis();
-            EventReporter.getInstance(context, false).report(new AdLoadEvent(adapter.getSdkType(), unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, loadedTime - requestTime, 4, mediatorConfig == null ? null : mediatorConfig.getContentId()));
+            EventReporter.getInstance(context, false).report(new AdLoadEvent(adapter.getSdkType(), unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, loadedTime - requestTime, 4,mediatorConfig.getContentId()));
 
             try {
                 if (adListener != null&&!loadNotified) {
@@ -540,7 +540,7 @@ public class InterstitialAdManager {
         @Override
         public void onAdFailedToLoad(MediatorAdapter adapter, @ErrorCode int errorCode) {
             if (adapter != null) {
-                EventReporter.getInstance(context, false).report(new AdLoadFailEvent(adapter.getSdkType(), errorCode, unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, 4, mediatorConfig == null ? null : mediatorConfig.getContentId()));
+                EventReporter.getInstance(context, false).report(new AdLoadFailEvent(adapter.getSdkType(), errorCode, unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, 4, mediatorConfig.getContentId()));
             }
             LogUtil.warn("onAdFailedToLoad == 加载失败 =errorCode ==" + errorCode + "  当前平台==" + (adapter == null ? null : adapter.getSdkName()));
             // The failure reaches the listener only when tactics.onLoadFail returns true. On other
@@ -574,7 +574,7 @@ public class InterstitialAdManager {
         @Override
         public void onAdClosed(MediatorAdapter adapter) {
             if (adapter != null) {
-                EventReporter.getInstance(context, false).report(new AdCloseEvent(adapter.getSdkType(), unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, mediatorConfig == null ? null : mediatorConfig.getContentId()));
+                EventReporter.getInstance(context, false).report(new AdCloseEvent(adapter.getSdkType(), unitId, mediatorConfig == null ? null : mediatorConfig.getPlacementId(), ssnId, mediatorConfig.getContentId()));
             }
             if (adListener != null) {
                 adListener.onAdClosed();

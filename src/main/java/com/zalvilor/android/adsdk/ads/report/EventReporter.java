@@ -20,7 +20,7 @@ public class EventReporter {
     }
 
     /**
-     * debug logs each event sent.
+     * With debug on, a debug line notes that the reporter is in use.
      */
     public static synchronized EventReporter getInstance(Context context, boolean debug) {
         if (instance == null) {

@@ -19,25 +19,20 @@ import org.json.JSONObject;
  */
 public class InterstitialAdView extends LinearLayout {
     private HkAdListener listener;
-    private String unitId;
-    private String contentId;
-    private long startTime;
 
     public InterstitialAdView(Activity activity) {
         super(activity);
         setOrientation(VERTICAL);
     }
 
+    // The unit, content id and request time are handed in, but this view reports nothing, so none is kept.
     public void setUnitId(String unitId) {
-        this.unitId = unitId;
     }
 
     public void setCntId(String contentId) {
-        this.contentId = contentId;
     }
 
     public void setStarttime(long startTime) {
-        this.startTime = startTime;
     }
 
     public void setHkAdListener(HkAdListener listener) {

@@ -11,7 +11,6 @@ public class AdPlatformWrapper implements Comparable<AdPlatformWrapper> {
     int priority;
     String placementId;
     String appId;
-    private boolean report;
     private Class adapterClass;
 
     public AdPlatformWrapper() {
@@ -27,7 +26,6 @@ public class AdPlatformWrapper implements Comparable<AdPlatformWrapper> {
         priority = other.priority;
         placementId = other.placementId;
         appId = other.appId;
-        report = other.report;
         adapterClass = other.adapterClass;
     }
 
@@ -55,12 +53,8 @@ public class AdPlatformWrapper implements Comparable<AdPlatformWrapper> {
         return appId;
     }
 
-    public boolean isReport() {
-        return report;
-    }
-
+    // The tactics hand in the unit's report flag; EventReporter reads the unit's own "isReport", so it is not kept.
     public void setReport(boolean report) {
-        this.report = report;
     }
 
     public Class getAdapterClass() {
