@@ -13,10 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -29,13 +27,13 @@ import android.widget.TextView;
 
 import com.anchorfree.hydrasdk.api.VpnBackend;
 import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
-import com.anchorfree.hydrasdk.vpnservice.VpnTunnelService;
 import com.free.vpn.proxy.shortcut.model.ServerInfo;
 import com.free.vpn.proxy.shortcut.ui.activity.AdFullScreenActivity;
 import com.free.vpn.proxy.shortcut.ui.activity.ConnectInfoActivity;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.free.vpn.proxy.shortcut.view.RateStarDialog;
 import com.free.vpn.proxy.shortcut.vpn.VpnManager;
+import com.free.vpn.proxy.shortcut.vpn.VpnTestSupport;
 import com.zalvilor.vpn.protector.activity.LaunchActivity;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInNativeAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.hawk.MobpalmNativeAdapter;
@@ -55,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,12 +67,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AdTestSupport.resetAds();
-        ShadowVpnService.setPrepareResult(null);
-        IBinder binder = Robolectric.setupService(VpnTunnelService.class).onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnTunnelService.class), binder);
-        Field instance = VpnManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        VpnTestSupport.bindStandInVpn();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(0);

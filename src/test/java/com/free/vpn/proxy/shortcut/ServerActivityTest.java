@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.anchorfree.hydrasdk.vpnservice.IRemoteVpn;
-import com.anchorfree.hydrasdk.vpnservice.VpnTunnelService;
 import com.free.vpn.proxy.shortcut.view.SimpleSwipeRefreshLayout;
 import com.free.vpn.proxy.shortcut.vpn.VpnManager;
+import com.free.vpn.proxy.shortcut.vpn.VpnTestSupport;
 import com.zalvilor.security.adlibary.AdTestSupport;
 
 import org.junit.Before;
@@ -27,11 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVpnService;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,14 +36,7 @@ public class ServerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowVpnService.setPrepareResult(null); // the user gave VPN consent before
-        IBinder binder = Robolectric.setupService(VpnTunnelService.class).onBind(new Intent());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), VpnTunnelService.class), binder);
-        service = IRemoteVpn.Stub.asInterface(binder);
-        Field instance = VpnManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        service = IRemoteVpn.Stub.asInterface(VpnTestSupport.bindStandInVpn());
         AdTestSupport.resetAds();
     }
 

@@ -1,6 +1,7 @@
 package com.free.vpn.proxy.shortcut.adview;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +30,7 @@ import static com.zalvilor.security.adlibary.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
@@ -64,12 +68,33 @@ public class AdSlotsTest {
     }
 
     @Test
-    public void disconnectDialogSlotWithNoFillShowsNothing() {
+    public void withNoFillTheServerListShowsTheLocalAdWhoseButtonOpensTheStore() {
+        ServerAdView view = new ServerAdView(RuntimeEnvironment.getApplication());
+        view.initViews();
+        view.loadAd();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ServerAdView.AD_WAIT_MS + 1));
         foreground = AdTestSupport.startForeground();
+        idle();
+
+        assertEquals("Fast VPN, one tap", text(view, R.id.server_nca_ad_title));
+        assertEquals("Install", text(view, R.id.server_nca_ad_install_btn));
+        view.findViewById(R.id.server_nca_ad_install_btn).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.snap_vpn_url), store.getDataString());
+    }
+
+    @Test
+    public void resultAndDisconnectDialogSlotsWithNoFillShowNothing() {
+        foreground = AdTestSupport.startForeground();
+        ResultAdView result = new ResultAdView(foreground.get());
+        result.bindPlacement("f22154b4479b4d899575d52e1b4c982c");
+        result.loadAd();
         DialogAdView view = new DialogAdView(foreground.get());
         view.inflateAdLayout();
         view.loadAd();
         idle();
+
+        assertEquals(0, result.getChildCount());
 
         Bundle request = AdTestSupport.lastEvent("disconnect_adrequest");
         assertEquals(0, request.getInt("disconnect_adrequest_result"));

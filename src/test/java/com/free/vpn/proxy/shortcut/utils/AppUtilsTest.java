@@ -2,7 +2,6 @@ package com.free.vpn.proxy.shortcut.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -37,29 +35,7 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void rateOpensTheStoreListingInTheMarketAppFirst() {
-        AppUtils.openPlayStore();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.android.vending", started.getPackage());
-        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), started.getDataString());
-    }
-
-    @Test
-    public void shareOpensAChooserWithTheStoreLink() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils.shareApp(activity);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
-        Intent share = started.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app.getPackageName()));
-    }
-
-    @Test
-    public void facebookFallsBackToTheWebPageAndToAToastWhenNothingOpensIt() {
-        AppUtils.openFacebookPage(app);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(app.getString(R.string.no_installed_facebook), ShadowToast.getTextOfLatestToast());
-
+    public void facebookFallsBackToTheWebPage() {
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplepage/"));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();

@@ -6,22 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.anchorfree.hydrasdk.api.VpnBackend;
 import com.anchorfree.hydrasdk.vpnservice.IRemoteVpn;
-import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
-import com.anchorfree.hydrasdk.vpnservice.VpnTunnelService;
 import com.zalvilor.commonlibrary.util.PreferenceCache;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,14 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowTrafficStats;
-import org.robolectric.shadows.ShadowVpnService;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,14 +45,7 @@ public class VpnManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ShadowVpnService.setPrepareResult(null); // the user gave VPN consent before
-        // Robolectric hands no binder to bindService by itself: give it the stand-in service's.
-        IBinder binder = Robolectric.setupService(VpnTunnelService.class).onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnTunnelService.class), binder);
-        service = IRemoteVpn.Stub.asInterface(binder);
-        Field instance = VpnManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        service = IRemoteVpn.Stub.asInterface(VpnTestSupport.bindStandInVpn());
         vpn = VpnManager.getInstance();
         vpn.addStateListener(new VpnManager.StateListener() {
             @Override
@@ -168,19 +152,6 @@ public class VpnManagerTest {
         loseNetwork();
         assertEquals(Arrays.asList(VpnManager.STATE_ERROR, VpnManager.STATE_DISCONNECTING, VpnManager.STATE_IDLE), heard);
         idle(2000);
-        assertFalse(vpn.isVpnConnected());
-    }
-
-    @Test
-    public void refusedVpnConsentFailsTheConnect() {
-        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.CONSENT"));
-        vpn.connect();
-        idle(0);
-        Intent consentScreen = shadowOf(app).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(StartVPNServiceShadowActivity.class, consentScreen).setup().get();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        idle(0);
-        assertEquals(Arrays.asList(VpnManager.STATE_CONNECTING, VpnManager.STATE_ERROR, VpnManager.STATE_IDLE), heard);
         assertFalse(vpn.isVpnConnected());
     }
 

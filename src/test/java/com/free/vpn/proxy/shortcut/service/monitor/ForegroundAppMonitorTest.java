@@ -11,20 +11,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.HandlerThread;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
-import com.anchorfree.hydrasdk.vpnservice.VpnTunnelService;
 import com.free.vpn.proxy.shortcut.ProtectorAppListActivity;
 import com.free.vpn.proxy.shortcut.R;
 import com.free.vpn.proxy.shortcut.service.PrivacyService;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.free.vpn.proxy.shortcut.vpn.VpnManager;
+import com.free.vpn.proxy.shortcut.vpn.VpnTestSupport;
 import com.zalvilor.android.adsdk.ads.common.FrequencyCache;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.admob.AdmobAdapter;
@@ -41,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -57,11 +53,10 @@ public class ForegroundAppMonitorTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AdTestSupport.resetAds();
-        ShadowVpnService.setPrepareResult(null);
-        IBinder binder = Robolectric.setupService(VpnTunnelService.class).onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnTunnelService.class), binder);
-        reset(VpnManager.class);
-        reset(AlarmScheduler.class);
+        VpnTestSupport.bindStandInVpn();
+        Field instance = AlarmScheduler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         vpn = VpnManager.getInstance();
         idle(0);
     }
@@ -71,12 +66,6 @@ public class ForegroundAppMonitorTest {
         ForegroundAppMonitor.getInstance().unregister();
         AlarmScheduler.getInstance().cancel();
         ForegroundAppMonitor.instance = null;
-    }
-
-    private static void reset(Class<?> singleton) throws Exception {
-        Field instance = singleton.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** What the list screen's start of PrivacyService does. */
