@@ -7,6 +7,7 @@ import android.util.Pair;
 
 import com.free.vpn.proxy.shortcut.adview.AppAdReporter;
 import com.google.firebase.a.a_2;
+import com.zalvilor.android.adsdk.ads.HkMobileAds;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInNativeAdapter;
 
 import org.robolectric.Robolectric;
@@ -35,6 +36,19 @@ public class AdTestSupport {
         StandInNativeAdapter.clearFills();
         a_2.a(null).events.clear();
         AppAdReporter.start(RuntimeEnvironment.getApplication());
+    }
+
+    /** Initializes the SDK for one more unit, as the app does for its own units. */
+    public static void initializeUnit(String unit) {
+        HkMobileAds.initialize(RuntimeEnvironment.getApplication(), new HkMobileAds.InitListener() {
+            @Override
+            public void onInitSuccess() {
+            }
+
+            @Override
+            public void onInitFail(int errorCode) {
+            }
+        }, "app-key", unit);
     }
 
     /** An activity in the foreground: its start makes the scheduler request an ad per placement. */

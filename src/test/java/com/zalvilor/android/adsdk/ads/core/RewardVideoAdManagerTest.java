@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import com.zalvilor.android.adsdk.ads.HkMobileAds;
 import com.zalvilor.android.adsdk.ads.RewardVedioAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.admob.AdmobRewardVedioAdapter;
@@ -37,15 +36,7 @@ public class RewardVideoAdManagerTest {
     public void setUp() {
         AdTestSupport.resetAds();
         StandInAdapter.clearFills();
-        HkMobileAds.initialize(RuntimeEnvironment.getApplication(), new HkMobileAds.InitListener() {
-            @Override
-            public void onInitSuccess() {
-            }
-
-            @Override
-            public void onInitFail(int errorCode) {
-            }
-        }, "app-key", UNIT);
+        AdTestSupport.initializeUnit(UNIT);
         video = new RewardVideoAdManager(RuntimeEnvironment.getApplication(), UNIT);
         video.setAdListener2(new RewardVedioAdListener() {
             @Override

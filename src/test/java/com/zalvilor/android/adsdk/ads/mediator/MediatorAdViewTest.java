@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.free.vpn.proxy.shortcut.R;
-import com.zalvilor.android.adsdk.ads.HkMobileAds;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.admob.AdmobAdapter;
 import com.zalvilor.security.adlibary.AdTestSupport;
@@ -32,15 +31,7 @@ public class MediatorAdViewTest {
     public void setUp() {
         AdTestSupport.resetAds();
         StandInAdapter.clearFills();
-        HkMobileAds.initialize(RuntimeEnvironment.getApplication(), new HkMobileAds.InitListener() {
-            @Override
-            public void onInitSuccess() {
-            }
-
-            @Override
-            public void onInitFail(int errorCode) {
-            }
-        }, "app-key", UNIT);
+        AdTestSupport.initializeUnit(UNIT);
         Activity activity = AdTestSupport.startForeground().get();
         banner = new MediatorAdView(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.hkAdSize, HawkAdSize.BANNER).build());
