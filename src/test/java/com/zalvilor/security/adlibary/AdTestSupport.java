@@ -29,6 +29,13 @@ public class AdTestSupport {
         try {
             Field instance = NativeAdManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
+            Field scheduler = NativeAdManager.class.getDeclaredField("scheduler");
+            scheduler.setAccessible(true);
+            NativeAdManager old = (NativeAdManager) instance.get(null);
+            if (old != null && scheduler.get(old) != null) {
+                // The old manager's scheduler would go on requesting ads and take the fills meant for the new one.
+                RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks((AdScheduler) scheduler.get(old));
+            }
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

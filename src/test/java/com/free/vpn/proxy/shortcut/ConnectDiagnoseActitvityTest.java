@@ -2,6 +2,7 @@ package com.free.vpn.proxy.shortcut;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
 
 import com.squareup.okhttp.mockwebserver.Dispatcher;
 import com.squareup.okhttp.mockwebserver.MockResponse;
@@ -82,15 +84,21 @@ public class ConnectDiagnoseActitvityTest {
 
     @Test
     public void reachableServerEndsEveryCheckOkAndOpensTheResult() throws Exception {
+        final CountDownLatch answer = new CountDownLatch(1);
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                answer.await();
                 return new MockResponse().setBody(new Buffer().write(new byte[1 << 20]));
             }
         });
         server.start();
         BaseProbeTask.probeUrl = server.url("/probe.exe").toString();
         ConnectDiagnoseActitvity activity = Robolectric.buildActivity(ConnectDiagnoseActitvity.class).setup().get();
+        View pending = checklistRows(activity).getChildAt(3);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.progressBar).getVisibility());
+        assertFalse(pending.findViewById(R.id.imageView).isShown());
+        answer.countDown();
         Intent next = diagnose(activity);
         Bundle result = next.getBundleExtra("ResultDate");
 
@@ -100,6 +108,7 @@ public class ConnectDiagnoseActitvityTest {
         for (int i = 0; i < 5; i++) {
             assertEquals(View.GONE, rows.getChildAt(i).findViewById(R.id.progressBar).getVisibility());
             ImageView icon = (ImageView) rows.getChildAt(i).findViewById(R.id.imageView);
+            assertTrue(icon.isShown());
             assertEquals(R.drawable.result_ok, shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
         assertTrue(server.getRequestCount() >= 3);

@@ -156,6 +156,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFilledHomeAdSitsBelowTheRegionAndLeavesTheButtonToConnect() {
+        controller.pause().stop().destroy();
+        AdTestSupport.resetAds();
+        StandInNativeAdapter.fill(MobpalmNativeAdapter.class, new HawkNativeAd("Fast VPN", "Servers everywhere", "Get it", null, null));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        View ad = activity.findViewById(R.id.server_nca_ad_title);
+        assertTrue(AdTestSupport.eventNames().contains("main_adshow"));
+        assertTrue(ad.isShown());
+        int[] region = new int[2];
+        int[] adAt = new int[2];
+        activity.findViewById(R.id.main_conn_group).getLocationInWindow(region);
+        activity.findViewById(R.id.main_ad_container).getLocationInWindow(adAt);
+        assertTrue(adAt[1] >= region[1] + activity.findViewById(R.id.main_conn_group).getHeight());
+
+        connect();
+        assertFalse(AdTestSupport.eventNames().contains("main_adclick"));
+    }
+
+    @Test
     public void theRegionOpensTheServerList() {
         activity.findViewById(R.id.main_conn_group).performClick();
         assertEquals(ServerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -284,10 +304,15 @@ public class MainActivityTest {
         return ((TextView) row.findViewById(R.id.snap_navigation_menu_item_text)).getText().toString();
     }
 
+    /** Taps the window at the view's centre, so whatever lies on top of it there takes the tap. */
     private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static View navigationButton(ViewGroup toolbar) {

@@ -284,7 +284,7 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
             Picasso.with(getContext()).load(imageUrl).into(imageView);
         }
 
-        LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // -1 equals RelativeLayout.TRUE, which turns the vertical-centering rule on.
         rp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         addView(adView, rp);
