@@ -744,7 +744,7 @@ public class NativeAdManager {
             try {
                 HkMobileAds.openLog();
                 HkMobileAds.initialize(context, this, "0cca1492431140bebab4b3e3608be50e", "16e6fb2e3dfe44ee9049fa5165d6a900", "0f08a183ccfb42e1834ab6626495973a"
-                        , "9689583a6f4c4e3bb056145dbe2c062a", "43385440f50d408c92963032f7d009e8", "9165f6e4d4d948949c4f7603f99f86f0", "d9c0f83532b24f57b050c8d338b6622e", "9cbd9795a49e4525adf772b36735a8f7");
+                        , "9689583a6f4c4e3bb056145dbe2c062a", "43385440f50d408c92963032f7d009e8", "9165f6e4d4d948949c4f7603f99f86f0", "f22154b4479b4d899575d52e1b4c982c", "d9c0f83532b24f57b050c8d338b6622e", "9cbd9795a49e4525adf772b36735a8f7");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.free.vpn.proxy.shortcut.R;
+import com.free.vpn.proxy.shortcut.ui.activity.ConnectInfoActivity;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInNativeAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.hawk.MobpalmNativeAdapter;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
-    private ActivityController<Activity> foreground;
+    private ActivityController<? extends Activity> foreground;
 
     @Before
     public void setUp() {
@@ -101,6 +103,22 @@ public class AdSlotsTest {
         assertEquals(3, request.getInt("disconnect_adrequest_erro"));
         assertFalse(view.getAdContent());
         assertEquals(0, view.getChildCount());
+    }
+
+    @Test
+    public void theReportScreenShowsAFilledAd() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            StandInNativeAdapter.fill(MobpalmNativeAdapter.class, new HawkNativeAd("Fast VPN", "Servers everywhere", "Get it", null, null));
+        }
+        foreground = Robolectric.buildActivity(ConnectInfoActivity.class).setup();
+        // The first round fills the four placements ahead of the report's; the scheduler asks for it 5 s later.
+        for (int i = 0; i < 200 && !eventNames().contains("info_adshow"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+
+        assertEquals("Fast VPN", text(foreground.get().findViewById(R.id.ad_view), R.id.tv_item_appname));
+        assertTrue(eventNames().contains("info_adshow"));
     }
 
     private static String text(android.view.View view, int id) {
