@@ -65,7 +65,7 @@ public class AdSlotsTest {
         assertEquals("Get it", text(view, R.id.server_nca_ad_install_btn));
         assertTrue(eventNames().contains("main_adshow"));
         assertFalse(eventNames().contains("main_adclick"));
-        view.getChildAt(0).performClick();
+        view.findViewById(R.id.server_nca_ad_install_btn).performClick();
         assertTrue(eventNames().contains("main_adclick"));
     }
 

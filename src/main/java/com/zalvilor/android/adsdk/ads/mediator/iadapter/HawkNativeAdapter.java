@@ -2,19 +2,22 @@ package com.zalvilor.android.adsdk.ads.mediator.iadapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Base of the platforms' native adapters. A platform's adapter loads its network's ad and reports
- * to the listener; a view registered here reports its clicks to the listener.
+ * to the listener; a view registered here, and each clickable view in it, reports its clicks to the listener.
  */
 public abstract class HawkNativeAdapter implements AdapterAd {
     protected HkNativeAdListener listener;
-    private View registeredView;
+    private final List<View> registeredViews = new ArrayList<>();
 
     public void setNativeListener(HkNativeAdListener listener) {
         this.listener = listener;
@@ -31,22 +34,38 @@ public abstract class HawkNativeAdapter implements AdapterAd {
     public abstract HawkAdPlatform.NativePlatForms getPlatForm();
 
     public void registerViewForInteraction(View view) {
-        registeredView = view;
-        view.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onAdClick();
                 }
             }
-        });
+        };
+        view.setOnClickListener(click);
+        registeredViews.add(view);
+        registerClickable(view, click);
+    }
+
+    /** A clickable view inside the ad, such as its call-to-action button, keeps the tap: it reports the click too. */
+    private void registerClickable(View parent, View.OnClickListener click) {
+        if (parent instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+                View child = ((ViewGroup) parent).getChildAt(i);
+                if (child.isClickable()) {
+                    child.setOnClickListener(click);
+                    registeredViews.add(child);
+                }
+                registerClickable(child, click);
+            }
+        }
     }
 
     public void unregisterView() {
-        if (registeredView != null) {
-            registeredView.setOnClickListener(null);
-            registeredView = null;
+        for (View view : registeredViews) {
+            view.setOnClickListener(null);
         }
+        registeredViews.clear();
     }
 
     public void onDestroy() {
