@@ -83,7 +83,7 @@ public class OfferLoaderTest {
         OfferLoader loader = load(OFFERS);
         assertEquals("load", next());
         assertEquals("New app", loader.getTitle());
-        assertTrue(server.takeRequest().getPath().startsWith("/pull/top_country_offer?id="));
+        assertTrue(server.takeRequest().getPath().matches("/pull/top_country_offer\\?id=.*&version=1"));
     }
 
     @Test
