@@ -1,7 +1,8 @@
 // Stand-in for the Hydra VPN SDK's VPN service (com.anchorfree.hydrasdk), which is not published.
 // A bound VpnService that serves IRemoteVpn on the stand-in tunnel (VpnConnector): start pushes
 // CONNECTING_VPN then CONNECTED, stop pushes DISCONNECTING then IDLE; traffic comes every second
-// from the machine's byte counters; a lost network is reported as ErrorCodeException 181.
+// from the machine's byte counters, and a session's bytes go to the backend's account at its stop; a lost
+// network is reported as ErrorCodeException 181.
 package com.anchorfree.hydrasdk.vpnservice;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import com.anchorfree.hydrasdk.api.VpnBackend;
 import com.anchorfree.hydrasdk.error.HydraException;
 import com.anchorfree.hydrasdk.stats.Stats;
 import com.anchorfree.hydrasdk.vpnservice.parcel.ConnectRequest;
@@ -95,6 +97,7 @@ public class VpnTunnelService extends VpnService {
         public void stop(RemoteOperationCallback callback) {
             if (state == VPNState.CONNECTED) {
                 setState(VPNState.DISCONNECTING);
+                new VpnBackend(VpnTunnelService.this).addTraffic(tunnel.getTxBytes() + tunnel.getRxBytes());
                 handler.removeCallbacks(trafficTick);
                 connectivity().unregisterNetworkCallback(networkWatch);
                 tunnel.stop();

@@ -206,6 +206,10 @@ public class MainActivity extends BaseActivity implements DiagnosisDialog.Dialog
             case VpnManager.STATE_CONNECTED:
                 onConnected();
                 break;
+            case VpnManager.STATE_TRAFFIC_LIMIT:
+                onConnectionLost();
+                new TrafficDepleteHintRunnable(this).run();
+                break;
             case VpnManager.STATE_ERROR:
                 if (connected) {
                     onConnectionLost();

@@ -176,6 +176,33 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pastItsFreeTrafficAFreeAccountIsOfferedVipWhileAVipAccountConnects() {
+        ShadowTrafficStats.setTotalTxBytes(0);
+        ShadowTrafficStats.setTotalRxBytes(0);
+        tap(activity.findViewById(R.id.main_magic_image));
+        idle(0);
+        ShadowTrafficStats.setTotalRxBytes(600 << 20);
+        VpnManager.getInstance().disconnect();
+        idle(0);
+
+        tap(activity.findViewById(R.id.main_magic_image));
+        idle(0);
+        assertFalse(VpnManager.getInstance().isVpnConnected());
+        assertFalse(activity.connecting);
+        assertTrue(AdTestSupport.eventNames().contains("new_connect_LimitError"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.free_traffic_deplete_hint), ((TextView) dialog.findViewById(R.id.custom_alert_summary)).getText().toString());
+        dialog.findViewById(R.id.custom_alert_positive_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(PlayActivity.class.getName(), screenOf(shadowOf(app).getNextStartedActivity()));
+
+        VpnBackend.setVip(app, true);
+        tap(activity.findViewById(R.id.main_magic_image));
+        idle(0);
+        assertTrue(VpnManager.getInstance().isVpnConnected());
+    }
+
+    @Test
     public void theRegionOpensTheServerList() {
         activity.findViewById(R.id.main_conn_group).performClick();
         assertEquals(ServerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

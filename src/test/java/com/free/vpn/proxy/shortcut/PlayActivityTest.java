@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.free.vpn.proxy.shortcut.utils.BillingManager;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
-import com.anchorfree.hydrasdk.api.VpnBackend;
 import com.free.vpn.proxy.shortcut.vpn.VpnManager;
 import com.zalvilor.android.googleplay.a.d;
 
@@ -76,17 +75,17 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void aTestsOwnPurchaseMakesVipAndShowsTheSuccessHint() {
+    public void aPurchaseHeldByBillingMakesVipAndShowsTheSuccessHint() {
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
         ListView list = skus(activity);
         d.setPurchase("vpn.v1.sub.yearly");
-        VpnBackend.setVip(activity, true); // the backend confirms the purchase the app syncs to it
         PurchaseEvents events = new PurchaseEvents();
         EventBus.getDefault().register(events);
         list.performItemClick(list.getChildAt(2), 2, 2);
         ShadowLooper.idleMainLooper();
         assertTrue(BillingManager.getInstance(activity).isPurchased());
         assertTrue(ConfigPrefs.hasNoAdGoods());
+        assertTrue(VpnManager.getInstance().isVip());
         EventBus.getDefault().unregister(events);
         assertEquals(java.util.Arrays.asList(VpnManager.PURCHASE_SUCCESS), events.results);
         assertEquals(activity.getString(R.string.pay_results_success_title),

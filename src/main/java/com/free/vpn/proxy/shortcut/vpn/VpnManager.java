@@ -15,6 +15,7 @@ import com.anchorfree.hydrasdk.callbacks.VpnStateListener;
 import com.anchorfree.hydrasdk.error.ApiException;
 import com.anchorfree.hydrasdk.error.ErrorCodeException;
 import com.anchorfree.hydrasdk.error.HydraException;
+import com.anchorfree.hydrasdk.error.RequestException;
 import com.anchorfree.hydrasdk.reconnect.ReconnectSettings;
 import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.anchorfree.hydrasdk.vpnservice.notification.VpnNotificationManager;
@@ -45,6 +46,8 @@ public class VpnManager {
     public static final int STATE_RECONNECTING = 4;
     /** A connect failed or the connection was lost for good; IDLE follows. */
     public static final int STATE_ERROR = 5;
+    /** A connect refused because the account's free traffic is used up; IDLE follows. */
+    public static final int STATE_TRAFFIC_LIMIT = 6;
     /** Purchase results posted on EventBus.getDefault() as an Integer. */
     public static final int PURCHASE_SUCCESS = 1001;
     public static final int PURCHASE_ERROR = 1002;
@@ -330,9 +333,24 @@ public class VpnManager {
 
         @Override
         public void failure(HydraException error) {
-            ConnectStateManager.getInstance().onConnectFail();
-            dispatch(STATE_ERROR);
+            if (isTrafficLimit(error)) {
+                ConnectStateManager.getInstance().onConnectLimitError();
+                dispatch(STATE_TRAFFIC_LIMIT);
+            } else {
+                ConnectStateManager.getInstance().onConnectFail();
+                dispatch(STATE_ERROR);
+            }
             dispatch(codeOf(remote.getState()));
+        }
+
+        /** The backend's refusal reaches here as the cause of the SDK's error. */
+        private boolean isTrafficLimit(Throwable error) {
+            for (Throwable e = error; e != null; e = e.getCause()) {
+                if (e instanceof RequestException && VpnBackend.TRAFFIC_EXCEED.equals(((RequestException) e).getResult())) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 }

@@ -14,7 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.anchorfree.hydrasdk.api.VpnBackend;
+import com.zalvilor.android.googleplay.a.d;
 import com.anchorfree.hydrasdk.vpnservice.IRemoteVpn;
 import com.zalvilor.commonlibrary.util.PreferenceCache;
 
@@ -156,12 +156,13 @@ public class VpnManagerTest {
     }
 
     @Test
-    public void purchaseAloneMakesNoVipAndPostsTheBackendsAnswer() {
-        vpn.purchase("token-1");
+    public void aPurchaseThatBillingDoesNotHoldMakesNoVipAndPostsTheBackendsAnswer() {
+        vpn.purchase("vpn.v1.sub.monthly");
         idle(0);
         assertFalse(vpn.isVip());
-        VpnBackend.setVip(app, true);
-        vpn.purchase("token-1");
+        d.setPurchase("vpn.v1.sub.monthly");
+        vpn.purchase("vpn.v1.sub.monthly");
+        d.setPurchase(null);
         idle(0);
         assertTrue(vpn.isVip());
         assertEquals(Arrays.asList((Object) VpnManager.PURCHASE_ERROR, VpnManager.PURCHASE_SUCCESS), events);
