@@ -8,10 +8,6 @@ import android.transition.TransitionSet;
 public class aj {
     final TransitionSet set;
 
-    public aj() {
-        this(new TransitionSet());
-    }
-
     aj(TransitionSet set) {
         this.set = set;
     }

@@ -7,19 +7,11 @@ import android.view.View;
 import java.util.List;
 
 public class DuNativeAd {
-    private final String title;
-    private final String shortDesc;
-    private final String callToAction;
-    private final String iconUrl;
-    private final String imageUrl;
-
-    public DuNativeAd(String title, String shortDesc, String callToAction, String iconUrl, String imageUrl) {
-        this.title = title;
-        this.shortDesc = shortDesc;
-        this.callToAction = callToAction;
-        this.iconUrl = iconUrl;
-        this.imageUrl = imageUrl;
-    }
+    private String title;
+    private String shortDesc;
+    private String callToAction;
+    private String iconUrl;
+    private String imageUrl;
 
     public String getTitle() {
         return title;

@@ -6,10 +6,6 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd extends ac {
-    public NativeAd(String title, String body, String callToAction, String iconUrl, String coverUrl) {
-        super(title, body, callToAction, iconUrl, coverUrl);
-    }
-
     public void registerViewForInteraction(View view, List<View> clickableViews) {
         a(view, clickableViews);
     }

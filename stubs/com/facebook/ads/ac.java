@@ -8,19 +8,11 @@ import android.view.View;
 import java.util.List;
 
 public class ac {
-    private final String title;
-    private final String body;
-    private final String callToAction;
-    private final Image icon;
-    private final Image cover;
-
-    public ac(String title, String body, String callToAction, String iconUrl, String coverUrl) {
-        this.title = title;
-        this.body = body;
-        this.callToAction = callToAction;
-        this.icon = iconUrl == null ? null : new Image(iconUrl);
-        this.cover = coverUrl == null ? null : new Image(coverUrl);
-    }
+    private String title;
+    private String body;
+    private String callToAction;
+    private Image icon;
+    private Image cover;
 
     public Image e() {
         return icon;
@@ -49,11 +41,7 @@ public class ac {
     }
 
     public static class Image {
-        private final String url;
-
-        Image(String url) {
-            this.url = url;
-        }
+        private String url;
 
         public String a() {
             return url;

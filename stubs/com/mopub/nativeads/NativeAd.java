@@ -9,17 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class NativeAd {
-    private final ViewBinder viewBinder;
-    private final String title;
-    private final String text;
-    private final String callToAction;
-
-    public NativeAd(ViewBinder viewBinder, String title, String text, String callToAction) {
-        this.viewBinder = viewBinder;
-        this.title = title;
-        this.text = text;
-        this.callToAction = callToAction;
-    }
+    private ViewBinder viewBinder;
+    private String title;
+    private String text;
+    private String callToAction;
 
     public View createAdView(Context context, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(viewBinder.layoutId, parent, false);

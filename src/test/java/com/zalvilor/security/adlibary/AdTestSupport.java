@@ -8,6 +8,7 @@ import android.util.Pair;
 import com.free.vpn.proxy.shortcut.adview.AppAdReporter;
 import com.google.firebase.a.a_2;
 import com.zalvilor.android.adsdk.ads.HkMobileAds;
+import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInNativeAdapter;
 
 import org.robolectric.Robolectric;
@@ -20,7 +21,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the ad library afresh for one test, as BaseApplication does, on stand-in networks with nothing queued. */
+/** Starts the ad library afresh for one test, as BaseApplication does, on stand-in networks with nothing queued that answer at once. */
 public class AdTestSupport {
     public static final String MAIN = "16e6fb2e3dfe44ee9049fa5165d6a900";
     public static final String CONNECT = "9689583a6f4c4e3bb056145dbe2c062a";
@@ -41,6 +42,7 @@ public class AdTestSupport {
             throw new AssertionError(e);
         }
         StandInNativeAdapter.clearFills();
+        StandInAdapter.clearFills();
         a_2.a(null).events.clear();
         AppAdReporter.start(RuntimeEnvironment.getApplication());
     }

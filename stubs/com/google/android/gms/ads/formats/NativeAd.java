@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.formats.NativeAd): a native ad's texts and images,
-// as a test that fills a stand-in adapter gives them.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.formats.NativeAd): a native ad's texts and images.
+// No stand-in network makes one: the app's ad views only test for its types.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
@@ -9,16 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class NativeAd {
-    final String headline;
-    final String body;
-    final String callToAction;
+    String headline;
+    String body;
+    String callToAction;
     final List<Image> images = new ArrayList<>();
-
-    NativeAd(String headline, String body, String callToAction) {
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
-    }
 
     public String getHeadline() {
         return headline;
@@ -37,13 +31,8 @@ public abstract class NativeAd {
     }
 
     public static class Image {
-        private final Drawable drawable;
-        private final Uri uri;
-
-        public Image(Drawable drawable, Uri uri) {
-            this.drawable = drawable;
-            this.uri = uri;
-        }
+        private Drawable drawable;
+        private Uri uri;
 
         public Drawable getDrawable() {
             return drawable;

@@ -2,12 +2,7 @@
 package com.google.android.gms.ads.formats;
 
 public class NativeAppInstallAd extends NativeAd {
-    private final Image icon;
-
-    public NativeAppInstallAd(String headline, String body, String callToAction, Image icon) {
-        super(headline, body, callToAction);
-        this.icon = icon;
-    }
+    private Image icon;
 
     public Image getIcon() {
         return icon;

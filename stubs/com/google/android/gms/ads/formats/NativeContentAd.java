@@ -2,12 +2,7 @@
 package com.google.android.gms.ads.formats;
 
 public class NativeContentAd extends NativeAd {
-    private final Image logo;
-
-    public NativeContentAd(String headline, String body, String callToAction, Image logo) {
-        super(headline, body, callToAction);
-        this.logo = logo;
-    }
+    private Image logo;
 
     public Image getLogo() {
         return logo;

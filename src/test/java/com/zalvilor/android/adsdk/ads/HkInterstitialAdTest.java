@@ -41,7 +41,6 @@ public class HkInterstitialAdTest {
     @Before
     public void setUp() {
         AdTestSupport.resetAds();
-        StandInAdapter.clearFills();
         FrequencyCache.shownUnits.clear();
         FrequencyCache.requestCounts.clear();
         ad = new HkInterstitialAd(RuntimeEnvironment.getApplication());

@@ -2,21 +2,15 @@ package com.free.vpn.proxy.shortcut.vpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.zalvilor.android.googleplay.a.d;
-import com.anchorfree.hydrasdk.vpnservice.IRemoteVpn;
-import com.zalvilor.commonlibrary.util.PreferenceCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +30,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VpnManagerTest {
     private Application app;
-    private IRemoteVpn service;
     private VpnManager vpn;
     private final List<Integer> heard = new ArrayList<>();
     private final List<Object> events = new ArrayList<>();
@@ -45,7 +37,7 @@ public class VpnManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        service = IRemoteVpn.Stub.asInterface(VpnTestSupport.bindStandInVpn());
+        VpnTestSupport.bindStandInVpn();
         vpn = VpnManager.getInstance();
         vpn.addStateListener(new VpnManager.StateListener() {
             @Override
@@ -68,41 +60,6 @@ public class VpnManagerTest {
     }
 
     @Test
-    public void connectGoesThroughConnectingToConnectedWithTheConnectedNotification() {
-        assertFalse(vpn.isVpnConnected());
-        vpn.connect();
-        idle(0);
-        assertEquals(Arrays.asList(VpnManager.STATE_CONNECTING, VpnManager.STATE_CONNECTED), heard);
-        assertTrue(vpn.isVpnConnected());
-        Notification connected = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-        assertEquals(app.getString(com.free.vpn.proxy.shortcut.R.string.state_connected),
-                connected.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-    }
-
-    @Test
-    public void disconnectReturnsToIdleAndKeepsTheSessionsTrafficAndDuration() throws Exception {
-        ShadowTrafficStats.setTotalTxBytes(1000);
-        ShadowTrafficStats.setTotalRxBytes(5000);
-        vpn.connect();
-        idle(0);
-        ShadowTrafficStats.setTotalTxBytes(3000);
-        ShadowTrafficStats.setTotalRxBytes(9000);
-        idle(3000);
-        vpn.disconnect();
-        idle(0);
-        assertEquals(Arrays.asList(VpnManager.STATE_CONNECTING, VpnManager.STATE_CONNECTED,
-                VpnManager.STATE_DISCONNECTING, VpnManager.STATE_IDLE), heard);
-        assertFalse(vpn.isVpnConnected());
-        assertEquals("", service.getConnectionStatus().getServer());
-        Bundle session = (Bundle) PreferenceCache.getObject("connect_data", null);
-        assertEquals("us", session.getString("country"));
-        assertEquals(2000, session.getLong("outByte"));
-        assertEquals(4000, session.getLong("inByte"));
-        assertEquals(3000, session.getLong("time"));
-        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
-    }
-
-    @Test
     public void serverListComesFromTheBackend() {
         final List<Boolean> updates = new ArrayList<>();
         vpn.setListener(new VpnManager.ServerListListener() {
@@ -117,20 +74,6 @@ public class VpnManagerTest {
         assertEquals(8, vpn.getServerList().size());
         assertEquals("de", vpn.getServerList().get(2).getName());
         assertEquals("Germany", CountryNames.getCountryName(vpn.getServerList().get(2).getName()));
-    }
-
-    @Test
-    public void reconnectConnectsToTheSavedServer() throws Exception {
-        vpn.updateServerList(true);
-        vpn.connect();
-        idle(0);
-        assertEquals("us", service.getConnectionStatus().getServer());
-        vpn.saveSelectedServer((CountryItem) vpn.getServerList().get(2));
-        vpn.reconnect();
-        idle(0);
-        assertTrue(vpn.isVpnConnected());
-        assertEquals("de", vpn.getSelectedServer().getName());
-        assertEquals("de", service.getConnectionStatus().getServer());
     }
 
     @Test

@@ -35,7 +35,6 @@ public class RewardVideoAdManagerTest {
     @Before
     public void setUp() {
         AdTestSupport.resetAds();
-        StandInAdapter.clearFills();
         AdTestSupport.initializeUnit(UNIT);
         video = new RewardVideoAdManager(RuntimeEnvironment.getApplication(), UNIT);
         video.setAdListener2(new RewardVedioAdListener() {

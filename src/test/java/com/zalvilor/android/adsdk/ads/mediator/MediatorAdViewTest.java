@@ -30,7 +30,6 @@ public class MediatorAdViewTest {
     @Before
     public void setUp() {
         AdTestSupport.resetAds();
-        StandInAdapter.clearFills();
         AdTestSupport.initializeUnit(UNIT);
         Activity activity = AdTestSupport.startForeground().get();
         banner = new MediatorAdView(activity,

@@ -144,7 +144,6 @@ public class ForegroundAppMonitorTest {
 
     @Test
     public void everyNthLaunchOfAPopularAppShowsTheAppConnectInterstitialAndTheToast() throws Exception {
-        StandInAdapter.clearFills();
         FrequencyCache.shownUnits.clear();
         FrequencyCache.requestCounts.clear();
         AdTestSupport.startForeground();
