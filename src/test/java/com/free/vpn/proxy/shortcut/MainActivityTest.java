@@ -176,6 +176,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theDisconnectAdCardCountsItsCallToActionAsAClickAndItsDisconnectDisconnects() {
+        controller.pause().stop().destroy();
+        AdTestSupport.resetAds();
+        for (int i = 0; i < 8; i++) {
+            StandInNativeAdapter.fill(MobpalmNativeAdapter.class, new HawkNativeAd("Fast VPN", "Servers everywhere", "Get it", null, null));
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        connect();
+        tap(activity.findViewById(R.id.main_magic_image));
+        idle(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AdTestSupport.eventNames().contains("disconnect_adshow"));
+
+        dialog.findViewById(R.id.positive).performClick();
+        assertTrue(AdTestSupport.eventNames().contains("disconnect_adclick"));
+        assertTrue(VpnManager.getInstance().isVpnConnected());
+        dialog.findViewById(R.id.negative).performClick();
+        idle(0);
+        assertFalse(VpnManager.getInstance().isVpnConnected());
+        assertEquals(ConnectInfoActivity.class.getName(), screenOf(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    @Test
     public void pastItsFreeTrafficAFreeAccountIsOfferedVipWhileAVipAccountConnects() {
         ShadowTrafficStats.setTotalTxBytes(0);
         ShadowTrafficStats.setTotalRxBytes(0);

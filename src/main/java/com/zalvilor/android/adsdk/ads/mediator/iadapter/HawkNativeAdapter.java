@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Base of the platforms' native adapters. A platform's adapter loads its network's ad and reports
- * to the listener; a view registered here, and each clickable view in it, reports its clicks to the listener.
+ * to the listener; a view registered here, and each clickable view in it without a click listener of its own,
+ * reports its clicks to the listener.
  */
 public abstract class HawkNativeAdapter implements AdapterAd {
     protected HkNativeAdListener listener;
@@ -47,12 +48,15 @@ public abstract class HawkNativeAdapter implements AdapterAd {
         registerClickable(view, click);
     }
 
-    /** A clickable view inside the ad, such as its call-to-action button, keeps the tap: it reports the click too. */
+    /**
+     * A clickable view inside the ad, such as its call-to-action button, keeps the tap: it reports the click too,
+     * unless it already has a click listener of its own (a dialog's own button), which it keeps.
+     */
     private void registerClickable(View parent, View.OnClickListener click) {
         if (parent instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
                 View child = ((ViewGroup) parent).getChildAt(i);
-                if (child.isClickable()) {
+                if (child.isClickable() && !child.hasOnClickListeners()) {
                     child.setOnClickListener(click);
                     registeredViews.add(child);
                 }
