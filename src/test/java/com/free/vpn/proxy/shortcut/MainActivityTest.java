@@ -157,11 +157,7 @@ public class MainActivityTest {
 
     @Test
     public void aFilledHomeAdSitsBelowTheRegionAndLeavesTheButtonToConnect() {
-        controller.pause().stop().destroy();
-        AdTestSupport.resetAds();
-        StandInNativeAdapter.fill(MobpalmNativeAdapter.class, new HawkNativeAd("Fast VPN", "Servers everywhere", "Get it", null, null));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
+        restartWithFills(1);
         View ad = activity.findViewById(R.id.server_nca_ad_title);
         assertTrue(AdTestSupport.eventNames().contains("main_adshow"));
         assertTrue(ad.isShown());
@@ -177,13 +173,7 @@ public class MainActivityTest {
 
     @Test
     public void theDisconnectAdCardCountsItsCallToActionAsAClickAndItsDisconnectDisconnects() {
-        controller.pause().stop().destroy();
-        AdTestSupport.resetAds();
-        for (int i = 0; i < 8; i++) {
-            StandInNativeAdapter.fill(MobpalmNativeAdapter.class, new HawkNativeAd("Fast VPN", "Servers everywhere", "Get it", null, null));
-        }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
+        restartWithFills(8);
         connect();
         tap(activity.findViewById(R.id.main_magic_image));
         idle(0);
@@ -306,13 +296,7 @@ public class MainActivityTest {
 
     @Test
     public void closingTheRateDialogOpensABufferedConnectAd() {
-        controller.pause().stop().destroy();
-        AdTestSupport.resetAds();
-        for (int i = 0; i < 8; i++) {
-            StandInNativeAdapter.fill(MobpalmNativeAdapter.class, new HawkNativeAd("Fast VPN", "Servers everywhere", "Get it", null, null));
-        }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
+        restartWithFills(8);
         connect();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_cancel).performClick();
         idle(0);
@@ -320,6 +304,17 @@ public class MainActivityTest {
         Intent ad = shadowOf(app).getNextStartedActivity();
         assertEquals(AdFullScreenActivity.class.getName(), screenOf(ad));
         assertNotNull(PreferenceCache.getObject("adConnectContainer", null));
+    }
+
+    /** Starts the main screen afresh with this many ads queued on the in-house network. */
+    private void restartWithFills(int fills) {
+        controller.pause().stop().destroy();
+        AdTestSupport.resetAds();
+        for (int i = 0; i < fills; i++) {
+            StandInNativeAdapter.fill(MobpalmNativeAdapter.class, new HawkNativeAd("Fast VPN", "Servers everywhere", "Get it", null, null));
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
     }
 
     /** Connects from the main button and lets the connected animation end. */
