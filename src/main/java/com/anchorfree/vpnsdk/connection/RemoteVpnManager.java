@@ -245,14 +245,15 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
             if (VPNState.CONNECTING_PERMISSIONS.equals(getState())) {
                 StartVPNServiceShadowActivity.close(context);
             }
+            // A reconnect start in flight leaves its pause too; a forced stop keeps it.
+            if (!force) {
+                paused.set(false);
+            }
             updateState(VPNState.DISCONNECTING);
             updateState(VPNState.IDLE);
-            // The callback completes only if the start was still in its connecting phase.
-            // Otherwise it is not called here.
-            if (connecting.get()) {
-                connecting.set(false);
-                callback.complete();
-            }
+            // The callback completes here, for a first start and a reconnect start alike.
+            connecting.set(false);
+            callback.complete();
         } else if (paused.get() && !force) {
             paused.set(false);
             reconnectHandler.stop();

@@ -65,6 +65,7 @@ public class HostChecker {
                         .post(RequestBody.create(EventStore.TEXT_MEDIA_TYPE, "{\"payload\":{\"hello\":\"world\"},\"event\":\"hello\"}"))
                         .build();
                 Response response = client.newCall(request).execute();
+                response.body().close();
                 if (!response.isSuccessful()) {
                     exception = new RuntimeException("Unable to reach UCR [" + host + "]"
                             + " Server error code " + response.code());

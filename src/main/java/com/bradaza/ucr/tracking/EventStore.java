@@ -22,6 +22,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -312,8 +313,8 @@ public class EventStore extends SQLiteOpenHelper {
                 }
 
                 try {
-                    // Rows are deleted only after a successful response; on a failed response or
-                    // I/O error they stay and are retried on a later flush.
+                    // Rows are deleted after a successful response; on a failed response or I/O
+                    // error they stay and are retried on a later flush.
                     if (sb.length() > 0) {
                         final OkHttpClient client = new OkHttpClient();
                         final Request request = new Request.Builder()
@@ -330,6 +331,11 @@ public class EventStore extends SQLiteOpenHelper {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    } else if (!entryIds.isEmpty()) {
+                        // Every row of the batch was skipped, so there is nothing to send: they
+                        // are deleted at once.
+                        getWritableDatabase().delete("entry", "_id IN (" + TextUtils.join(", ", Collections.nCopies(entryIds.size(), "?")) + ")",
+                                entryIds.toArray(new String[0]));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

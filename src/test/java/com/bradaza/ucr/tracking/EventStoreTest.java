@@ -112,4 +112,18 @@ public class EventStoreTest {
         assertEquals(2, request.getBody().readUtf8().split("\n").length);
         assertEquals(3, rows());
     }
+
+    @Test
+    public void aBatchOfEventsWithoutActionIsDeletedWithoutRequest() throws Exception {
+        store = new EventStore(context, null, 2, TimeUnit.HOURS.toMillis(1), "empty");
+        insert("", 1);
+        insert("", 2);
+        insert("", 3);
+        settle(() -> rows() == 3);
+        store.setEndpointUrl(server.url("/events").toString());
+        store.flushIfNeeded();
+        settle(() -> rows() == 0);
+        assertEquals(0, rows());
+        assertEquals(0, server.getRequestCount());
+    }
 }

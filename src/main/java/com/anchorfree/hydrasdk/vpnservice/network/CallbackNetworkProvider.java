@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
 import android.os.Build.VERSION_CODES;
 
 @TargetApi(VERSION_CODES.LOLLIPOP)
@@ -14,6 +16,9 @@ public class CallbackNetworkProvider implements NetworkProvider {
 
     public CallbackNetworkProvider(Context context) {
         this.context = context;
+        // Hears the networks that carry internet, so getActiveNetwork has one to give.
+        ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).registerNetworkCallback(
+                new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), callback);
     }
 
     @Override
@@ -33,8 +38,10 @@ public class CallbackNetworkProvider implements NetworkProvider {
 
         @Override
         public void onLost(Network network) {
-            // Any loss clears the stored network, even if the lost network is not the stored one.
-            this.network = null;
+            // Only the loss of the stored network clears it.
+            if (network.equals(this.network)) {
+                this.network = null;
+            }
         }
 
         public Network getNetwork() {

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 
+import com.anchorfree.hydrasdk.vpnservice.network.CallbackNetworkProvider;
+import com.anchorfree.hydrasdk.vpnservice.network.NetworkProvider;
 import com.zalvilor.android.googleplay.a.d;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,6 +104,20 @@ public class VpnManagerTest {
     }
 
     @Test
+    public void aServerPickedWhileAReconnectWaitsForVpnConsentIsConnected() {
+        vpn.connect();
+        idle(0);
+        ShadowVpnService.setPrepareResult(new Intent()); // another VPN app took the consent
+        loseNetwork();
+        idle(2000);
+        assertTrue(vpn.isReconnecting());
+        ShadowVpnService.setPrepareResult(null);
+        vpn.reconnect();
+        idle(0);
+        assertTrue(vpn.isVpnConnected());
+    }
+
+    @Test
     public void aPurchaseThatBillingDoesNotHoldMakesNoVipAndPostsTheBackendsAnswer() {
         vpn.purchase("vpn.v1.sub.monthly");
         idle(0);
@@ -109,6 +128,20 @@ public class VpnManagerTest {
         idle(0);
         assertTrue(vpn.isVip());
         assertEquals(Arrays.asList((Object) VpnManager.PURCHASE_ERROR, VpnManager.PURCHASE_SUCCESS), events);
+    }
+
+    @Test
+    public void theNetworkProviderOfApi21And22KeepsTheNetworkThatIsUp() {
+        NetworkProvider provider = new CallbackNetworkProvider(app);
+        Network mobile = ShadowNetwork.newInstance(1);
+        Network wifi = ShadowNetwork.newInstance(2);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(mobile);
+            callback.onAvailable(wifi);
+            callback.onLost(mobile);
+        }
+        assertEquals(wifi, provider.getActiveNetwork());
     }
 
     private void loseNetwork() {
