@@ -1,10 +1,13 @@
 package com.zalvilor.android.adsdk.ads;
 
+import android.os.Looper;
+
 import com.zalvilor.android.adsdk.AdSdkConfig;
 import com.zalvilor.android.adsdk.ads.common.ConfigCache;
 import com.zalvilor.android.adsdk.ads.common.FrequencyCache;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.admob.AdmobAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.implAdapter.facebook.FacebookAdapter;
 import com.zalvilor.security.adlibary.AdTestSupport;
 
 import org.json.JSONArray;
@@ -18,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +35,7 @@ import com.squareup.okhttp.mockwebserver.RecordedRequest;
 import static com.zalvilor.security.adlibary.AdTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HkInterstitialAdTest {
@@ -94,6 +99,21 @@ public class HkInterstitialAdTest {
         ConfigCache.configData = new JSONObject().put(UNIT, new JSONObject().put("frequency", 3).toString()).toString();
         ad.loadAd(null);
         assertEquals("failed 21", calls.get(calls.size() - 1));
+        foreground.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLateFailureOfATimedOutNetworkLeavesTheNextNetworksLoadRunning() {
+        idle(); // the app's own interstitials load first
+        StandInAdapter.answerDelayMs = 10_000; // Admob fails after its 8 s wait, at 10 s
+        ad.loadAd(null);
+        StandInAdapter.answerDelayMs = 5_000; // Facebook, asked at 8 s, fills at 13 s
+        StandInAdapter.fill(FacebookAdapter.class, "Big sale");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(List.of("loaded"), calls);
+
+        ActivityController<?> foreground = AdTestSupport.startForeground();
+        assertTrue(ad.show());
         foreground.pause().stop().destroy();
     }
 

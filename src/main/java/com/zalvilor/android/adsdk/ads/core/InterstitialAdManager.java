@@ -514,6 +514,8 @@ public class InterstitialAdManager {
     }
 
     class MediatorAdListener implements HawkAdapterListener {
+        // The platform this listener's request went to; mediatorConfig moves on to the next one.
+        private final MediatorConfig config = mediatorConfig;
 
         @Override
         public void onAdLoaded(MediatorAdapter adapter) {
@@ -546,7 +548,7 @@ public class InterstitialAdManager {
             // The failure reaches the listener only when tactics.onLoadFail returns true. On other
             // failures the listener hears nothing yet. loadNotified keeps the listener to a single
             // load outcome.
-            if (tactics.onLoadFail(mediatorConfig)) {
+            if (tactics.onLoadFail(config)) {
                 if (!loadNotified) {
                     if (adListener != null) {
                         adListener.onAdFailedLoad(ErrorCodeUtils.convertErrorCode(errorCode,mediatorConfig == null?0:mediatorConfig.getPlatformType()));

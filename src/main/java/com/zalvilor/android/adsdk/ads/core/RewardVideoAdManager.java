@@ -41,8 +41,9 @@ public class RewardVideoAdManager {
     volatile boolean loading = false;
     String placementId;
     /**
-     * Guards the app listener: it is set once onAdLoaded or onAdFailedLoad reaches the app and is
-     * cleared only by loadAd, so each load gives the app at most one such callback.
+     * Guards the app listener: it is set by the first success of a load, or once onAdFailedLoad
+     * reaches the app, and is cleared only by loadAd, so each load gives the app at most one such
+     * callback.
      */
     volatile boolean callbackSent = false;
 
@@ -90,6 +91,7 @@ public class RewardVideoAdManager {
             }
         }catch (Throwable e){
             LogUtil.error(e);
+            loading = false;
             if(adListener!=null){
                 // Any throwable while starting a load is reported to the listener with code 5.
                 adListener.onAdFailedLoad(5);
@@ -183,9 +185,8 @@ public class RewardVideoAdManager {
             try{
                 LogUtil.info("激励视频广告获取失败，平台：%1$2s  失败码：%2$2d", platform.getPlatformName(), errorCode);
 
-                // This report carries platform id -1 and no platform placement, and the app
-                // receives errorCode unmapped.
-                AdEventTracker.getInstance(context,false).report(new RepoFailedEvent(-1, 2, placementId, null, requestId, 4,false));
+                // The app receives errorCode unmapped.
+                AdEventTracker.getInstance(context,false).report(new RepoFailedEvent(platform.getPlatformId(), errorCode, placementId, platform.getPlacementId(), requestId, 4, platform.isDirect()));
 
                 // A platform is dropped from the loader only while pendingPlatforms is empty, and
                 // isAllFailed is checked after that removal.
@@ -282,11 +283,13 @@ public class RewardVideoAdManager {
                     AdEventTracker.getInstance(context,false).report(new AdLoadedReport(platform.getPlatformId(), placementId, this.platform.getPlacementId(), requestId,adLoadedTime - requestStartTime, 4, platform.isDirect()));
                 }
 
-                // loadedPlatform is taken only from the first success, so later successes do not
-                // change which adapter showAd, isAdLoaded2 and destroyAd use.
-                if (adListener != null && !callbackSent) {
+                // loadedPlatform is taken only from the first success, listener or not, so later
+                // successes do not change which adapter showAd, isAdLoaded2 and destroyAd use.
+                if (!callbackSent) {
                     loadedPlatform = platform;
-                    adListener.onAdLoaded();
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
                     callbackSent = true;
                 }
             }catch (Exception e){

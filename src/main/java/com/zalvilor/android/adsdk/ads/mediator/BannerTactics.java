@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.zalvilor.android.adsdk.ads.util.AdLog;
 import com.zalvilor.android.adsdk.ads.util.PrefsStore;
@@ -198,7 +197,9 @@ public abstract class BannerTactics {
             }
 
         } catch (Exception e) {
-            Log.e("adsdk---", "测试 try catch 的作用范围");
+            // A platform whose request cannot be started fails like one without an adapter.
+            AdLog.logException(e);
+            loadFail();
         }
     }
 

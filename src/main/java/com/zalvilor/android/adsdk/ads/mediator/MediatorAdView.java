@@ -63,6 +63,7 @@ public class MediatorAdView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ads);
 
         adSizeStr = typedArray.getString(R.styleable.ads_hkAdSize);
+        typedArray.recycle();
 
         if (TextUtils.isEmpty(adSizeStr)) {
             // The hkAdSize attribute is required for inflated views.

@@ -27,6 +27,7 @@ public class MediatorNativeAd implements NativeAd2 {
 
         boolean isSuccess = false;
 
+        destory();
         mAdapter = getAdapter(clazz);
         if (mAdapter != null) {
             mAdapter.setNativeListener(listener);

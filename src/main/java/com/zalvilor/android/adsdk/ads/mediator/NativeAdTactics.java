@@ -241,14 +241,18 @@ public abstract class NativeAdTactics {
     /**
      * 加载失败时移除此平台并尝试下一个平台。
      *
-     * @return 没有成功发起下一个平台的请求时为true
+     * @return 没有成功发起下一个平台的请求、也没有请求仍在进行时为true
      */
     public boolean onLoadFail(AdPlatformWrapper platform) {
-        // True unless a request to another platform was started.
+        // True unless a request to another platform was started or is still pending.
         boolean lastPlatform = true;
         AdLog.d(" onloadfail 加载失败：" + platform);
-        // The guard checks the last selected platform, but the id removed comes from the argument.
+        // Only a failure of the platform selected last moves on. A platform given up earlier (its
+        // timeout already moved on) may still report, while the request now running is pending.
         if (this.lastPlatform != null) {
+            if (platform == null || platform.getPlatformId() != this.lastPlatform.getPlatformId()) {
+                return false;
+            }
             mHandler.removeCallbacksAndMessages(null);
             // 移除此平台
             removePlatForm(mSwitchPlatForms, platform.getPlatformId());

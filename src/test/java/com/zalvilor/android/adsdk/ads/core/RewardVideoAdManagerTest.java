@@ -83,6 +83,32 @@ public class RewardVideoAdManagerTest {
     }
 
     @Test
+    public void aVideoLoadedWithoutAListenerCanBeShown() {
+        RewardVideoAdManager quiet = new RewardVideoAdManager(RuntimeEnvironment.getApplication(), UNIT);
+        StandInAdapter.fill(AdmobRewardVedioAdapter.class, "Watch and win");
+        AdTestSupport.startForeground();
+        quiet.loadAd();
+        idle();
+        assertTrue(quiet.isAdLoaded2());
+
+        quiet.showAd();
+        assertEquals("Watch and win", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aLoadThatFailedToStartDoesNotBlockTheNextOne() throws InterruptedException {
+        // A thread without a Looper cannot make the request's timer, so the load fails to start.
+        Thread worker = new Thread(video::loadAd);
+        worker.start();
+        worker.join();
+        StandInAdapter.fill(AdmobRewardVedioAdapter.class, "Watch and win");
+        video.loadAd();
+        idle();
+
+        assertEquals(List.of("failed 5", "loaded"), calls);
+    }
+
+    @Test
     public void whenEveryNetworkHasNoFillTheAppHearsOneFailure() {
         video.loadAd();
         idle();

@@ -6,8 +6,11 @@ import android.widget.TextView;
 import com.free.vpn.proxy.shortcut.R;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.admob.AdmobAdapter;
+import com.zalvilor.android.adsdk.ads.util.PrefsStore;
 import com.zalvilor.security.adlibary.AdTestSupport;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,22 @@ public class MediatorAdViewTest {
         assertEquals(1, banner.getChildCount());
         assertEquals("Banner sale", ((TextView) banner.getChildAt(0)).getText().toString());
         assertEquals(List.of(), errors);
+    }
+
+    @Test
+    public void aPlatformThatCannotBeRequestedIsSkippedForTheNextOne() throws Exception {
+        // The SDK's own server (88, requested directly) has no banner adapter.
+        JSONArray levSdk = new JSONArray().put(new JSONObject().put("platformId", 88).put("type", 2).put("priority", 0))
+                .put(new JSONObject().put("platformId", 1).put("type", 1).put("priority", 1));
+        PrefsStore.putString(RuntimeEnvironment.getApplication(), "space", new JSONObject()
+                .put(UNIT, new JSONObject().put("waitTime", 8).put("adFreqTime", 30).put("levSdk", levSdk).toString()).toString());
+        StandInAdapter.fill(AdmobAdapter.class, "Banner sale");
+        banner.setUnitId(UNIT);
+        banner.loadAd(new HawkAdRequest());
+        idle();
+
+        assertEquals(1, banner.getChildCount());
+        assertEquals("Banner sale", ((TextView) banner.getChildAt(0)).getText().toString());
     }
 
     @Test
