@@ -38,11 +38,25 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FakeLocationActivityTest.RecordingLocationManager.class)
 public class FakeLocationActivityTest {
-    /** Robolectric's location service keeps no test providers: record what the app gives them. */
+    /**
+     * Robolectric's location service keeps no test providers: record what the app gives them, and
+     * refuse a second add of one, as Android 9 and older do.
+     */
     @Implements(LocationManager.class)
     public static class RecordingLocationManager extends ShadowLocationManager {
         static volatile Location pushed;
         static volatile String removed;
+        static volatile String added;
+
+        @Implementation
+        protected void addTestProvider(String provider, boolean requiresNetwork, boolean requiresSatellite,
+                boolean requiresCell, boolean hasMonetaryCost, boolean supportsAltitude, boolean supportsSpeed,
+                boolean supportsBearing, int powerRequirement, int accuracy) {
+            if (provider.equals(added)) {
+                throw new IllegalArgumentException("Provider \"" + provider + "\" already exists");
+            }
+            added = provider;
+        }
 
         @Implementation
         protected void setTestProviderLocation(String provider, Location location) {
@@ -52,6 +66,7 @@ public class FakeLocationActivityTest {
         @Implementation
         protected void removeTestProvider(String provider) {
             removed = provider;
+            added = null;
         }
     }
 
@@ -62,6 +77,7 @@ public class FakeLocationActivityTest {
         app = RuntimeEnvironment.getApplication();
         RecordingLocationManager.pushed = null;
         RecordingLocationManager.removed = null;
+        RecordingLocationManager.added = null;
         Field instance = MockLocation.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -91,6 +107,7 @@ public class FakeLocationActivityTest {
         Location pushed = RecordingLocationManager.pushed;
         assertEquals(51.502189, pushed.getLatitude(), 1e-6);
         assertEquals(-0.140168, pushed.getLongitude(), 1e-6);
+        controller.pause().resume();
 
         // A tap on notification 301 reaches the open screen as a new intent and asks to stop.
         controller.newIntent(shadowOf(shadowOf(notifications()).getNotification(301).contentIntent).getSavedIntent());

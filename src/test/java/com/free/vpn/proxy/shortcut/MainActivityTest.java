@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -241,6 +242,7 @@ public class MainActivityTest {
         assertEquals(app.getString(R.string.sidebar_protector), rowText(0));
         assertEquals(app.getString(R.string.snap_menu_Vip), rowText(11));
         assertEquals(app.getString(R.string.nav_faq), rowText(12));
+        assertTrue(new HashSet<>(activity.menuItems).contains(new ServerInfo(R.drawable.ic_vip_service, null)));
         assertTrue(AdTestSupport.eventNames().containsAll(List.of("navigation_open", "navigation_close")));
     }
 

@@ -51,9 +51,7 @@ public class ServerInfo {
 
     @Override
     public int hashCode() {
-        int result = port;
-        result = 31 * result + host.hashCode();
-        result = 31 * result + (defaultNode ? 1 : 0);
-        return result;
+        // Port alone, as in equals.
+        return port;
     }
 }

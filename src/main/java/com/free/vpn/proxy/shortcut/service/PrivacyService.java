@@ -17,7 +17,7 @@ public class PrivacyService extends Service {
     }
 
     /**
-     * Once per service start: a second init would load the protected packages twice.
+     * Once per service start; a second init reloads the protected packages.
      */
     @Override
     public void onCreate() {

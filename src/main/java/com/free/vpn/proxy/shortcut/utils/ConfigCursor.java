@@ -33,7 +33,8 @@ public class ConfigCursor extends AbstractCursor {
 
     @Override
     public int getCount() {
-        return columns != null ? columns.length : 0;
+        // One row: each column holds one key's value.
+        return columns != null ? 1 : 0;
     }
 
     @Override
@@ -81,7 +82,7 @@ public class ConfigCursor extends AbstractCursor {
 
     @Override
     public boolean isNull(int i) {
-        return false;
+        return getString(i) == null;
     }
 
 }

@@ -20,7 +20,7 @@ public class MockLocation {
     private double latitude;
     private double longitude;
 
-    public boolean mocking;
+    public volatile boolean mocking;
     public boolean testProviderEnabled;
     public int mockStatus = 0;
 
@@ -73,6 +73,10 @@ public class MockLocation {
     }
 
     public void enableTestProvider() {
+        // Already added and not yet removed by stopMocking: adding it again would be refused.
+        if (testProviderEnabled) {
+            return;
+        }
         LocationProvider gpsProvider = locationManager.getProvider(LocationManager.GPS_PROVIDER);
         if (gpsProvider != null) {
             locationManager.addTestProvider(gpsProvider.getName(),

@@ -9,7 +9,7 @@ import com.free.vpn.proxy.shortcut.base.BaseApplication;
 
 public class TrafficMonitor {
 
-    boolean stopped; // 是否需要停止状态更新
+    volatile boolean stopped; // 是否需要停止状态更新
     private long lastRxKb = 0;
     private long lastTxKb = 0;
     private long lastTime = 0;

@@ -171,6 +171,17 @@ public class ForegroundAppMonitorTest {
     }
 
     @Test
+    public void aScheduleAfterAZeroDelayTickRunsTheCallback() throws Exception {
+        int[] runs = {0};
+        AlarmScheduler.getInstance().callback = () -> runs[0]++;
+        AlarmScheduler.getInstance().schedule(0);
+        tick();
+        AlarmScheduler.getInstance().schedule(500);
+        tick();
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
     public void turningTheProtectorOffStopsThePoll() throws Exception {
         new AppProtectManager(app).enableApp("com.example.notes");
         startService();

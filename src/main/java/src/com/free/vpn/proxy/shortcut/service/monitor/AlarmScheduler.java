@@ -64,7 +64,9 @@ public class AlarmScheduler {
 
         @Override
         public void run() {
+            // A zero delay ends the run; clearing the flag lets a later schedule post again.
             if (delayMillis == 0 || !scheduled) {
+                scheduled = false;
                 return;
             }
 

@@ -255,8 +255,8 @@ public class ForegroundAppMonitor implements VpnManager.StateListener, ServiceTa
     }
 
     /**
-     * Calling this again will not double-register with EventBus or VpnManager. It does append the
-     * protected packages again and re-arm the 1000 ms poll.
+     * Calling this again will not double-register with EventBus or VpnManager. It reloads the
+     * protected packages and re-arms the 1000 ms poll.
      */
     public void init(Context context) {
         started = true;
@@ -331,6 +331,7 @@ public class ForegroundAppMonitor implements VpnManager.StateListener, ServiceTa
 
     private void loadWhitelist() {
         List<String> packageList = new AppProtectManager(context).getProtectedPackages();
+        allowedPackages.clear();
         allowedPackages.addAll(packageList);
         adPackages = Arrays.asList(adPackageNames);
     }
