@@ -58,6 +58,9 @@ public class SpeedTestTask extends BaseProbeTask {
                     // A second connection to the same URL; the first only checked the status code.
                     URL url2 = new URL(probeUrl);
                     URLConnection conn = url2.openConnection();
+                    // A stalled server ends the read with an error instead of holding the thread.
+                    conn.setConnectTimeout(this.timeout);
+                    conn.setReadTimeout(this.timeout);
                     long beginTime = System.currentTimeMillis();
                     SpeedInfo speedInfo = this.speedInfo;
                     // getContentLength returns -1 when the length is unknown or exceeds int range,
