@@ -69,6 +69,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        titleArray.recycle();
+        imageArray.recycle();
+    }
+
+    @Override
     public void onPageScrollStateChanged(int arg0) {
     }
 

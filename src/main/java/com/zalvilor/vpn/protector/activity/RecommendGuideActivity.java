@@ -198,7 +198,7 @@ public class RecommendGuideActivity extends BaseActivity implements View.OnClick
                     selectedApps.remove(appInfo);
                     protectManager.unprotect(appInfo.getPackageName());
                 } else {
-                    selectedApps.add(appInfo);
+                    selectedApps.addIfAbsent(appInfo);
                     protectManager.protect(appInfo);
                 }
             }

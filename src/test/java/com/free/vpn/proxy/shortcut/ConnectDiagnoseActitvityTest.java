@@ -12,13 +12,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.free.vpn.proxy.shortcut.model.ServerConfig;
 import com.free.vpn.proxy.shortcut.node.probe.BaseProbeTask;
+import com.free.vpn.proxy.shortcut.view.adapter.ChecklistAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import com.squareup.okhttp.mockwebserver.Dispatcher;
@@ -131,6 +136,20 @@ public class ConnectDiagnoseActitvityTest {
         ImageView icon = (ImageView) httpRow.findViewById(R.id.imageView);
         assertEquals(R.drawable.result_warning, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("Problems found: 2", resultHead(next));
+    }
+
+    @Test
+    public void aRowRedrawnFromAWarningToOkShowsTheOkIcon() {
+        ServerConfig row = new ServerConfig();
+        row.setName("Server access");
+        row.setLevel(3000);
+        ChecklistAdapter adapter = new ChecklistAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(row)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication(), null);
+        list.setAdapter(adapter);
+        row.setLevel(0);
+        adapter.updateItem(0, row, null);
+        ImageView icon = (ImageView) list.findViewById(R.id.imageView);
+        assertEquals(R.drawable.result_ok, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

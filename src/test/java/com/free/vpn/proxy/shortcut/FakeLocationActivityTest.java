@@ -3,6 +3,7 @@ package com.free.vpn.proxy.shortcut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,15 @@ public class FakeLocationActivityTest {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aRefusalWithARationaleDueShowsTheDialogInsteadOfAskingAgain() {
+        ActivityController<FakeLocationActivity> controller = Robolectric.buildActivity(FakeLocationActivity.class).setup();
+        Object request = shadowOf(controller.get()).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        controller.pause().resume();
+        assertSame(request, shadowOf(controller.get()).getLastRequestedPermission());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

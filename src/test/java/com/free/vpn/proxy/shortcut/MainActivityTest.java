@@ -124,12 +124,17 @@ public class MainActivityTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConnectInfoActivity.class.getName(), report.getComponent().getClassName());
 
-        Activity info = Robolectric.buildActivity(ConnectInfoActivity.class, report).setup().get();
+        ActivityController<ConnectInfoActivity> infoScreen = Robolectric.buildActivity(ConnectInfoActivity.class, report).setup();
+        Activity info = infoScreen.get();
         assertEquals("United States", text(info, R.id.tv_region_name));
         assertTrue(text(info, R.id.tv_duration).startsWith("00:01:"));
         assertEquals("301", text(info, R.id.tv_downloaded));
         assertEquals("3", text(info, R.id.tv_uploaded));
         assertEquals(app.getString(R.string.connect_info_kb), text(info, R.id.tv_uploaded_unit));
+
+        info = infoScreen.recreate().get(); // a rotation
+        assertFalse(info.isFinishing());
+        assertEquals("301", text(info, R.id.tv_downloaded));
     }
 
     @Test

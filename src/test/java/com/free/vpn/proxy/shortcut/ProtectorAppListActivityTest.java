@@ -112,4 +112,16 @@ public class ProtectorAppListActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.app_modified), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aNullFilterRestoresEveryRow() throws InterruptedException {
+        TestApps.install("com.example.alpha", "Alpha");
+        TestApps.install("com.example.notes", "Notes");
+        final ProtectorAppListActivity activity = Robolectric.buildActivity(ProtectorAppListActivity.class).setup().get();
+        TestApps.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        activity.adapter.getFilter().filter("no");
+        TestApps.waitFor(() -> rows(activity).equals(Arrays.asList("Notes")));
+        activity.adapter.getFilter().filter(null);
+        TestApps.waitFor(() -> rows(activity).size() == 4);
+    }
 }

@@ -237,7 +237,7 @@ public class AppListAdapter<T extends AppListAdapter.AppItem> extends RecyclerVi
          */
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults results) {
-            Log.d(TAG, "publishResults: " + charSequence.toString());
+            Log.d(TAG, "publishResults: " + charSequence);
             displayList = (List<T>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();

@@ -222,6 +222,7 @@ public class MagicImageView extends ImageView {
                 downX = event.getX();
                 downY = event.getY();
                 dragging = false;
+                moved = false;
                 currentBitmap = pressedBitmap;
                 postInvalidate();
                 if (listener != null) {

@@ -149,8 +149,6 @@ public class ConnectInfoActivity extends BaseActivity implements View.OnClickLis
             durationText.setText(duration);
             downloadedText.setText(String.valueOf(downloadKb));
             uploadedText.setText(String.valueOf(uploadKb));
-
-            PreferenceCache.remove("connect_data");
         } else {
             finish();
         }
@@ -166,6 +164,10 @@ public class ConnectInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         adView.markDetached();
+        // Kept while the screen is only recreated, as on rotation, so the new instance shows it too.
+        if (isFinishing()) {
+            PreferenceCache.remove("connect_data");
+        }
     }
 
 }

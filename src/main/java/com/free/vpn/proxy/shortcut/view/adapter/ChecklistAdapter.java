@@ -55,11 +55,12 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.Chec
     /**
      * For example, with 3 items and position 3, appendConfig is added and then at once replaced by
      * content at index 3. With position 5, the append brings the size to 4 and nothing else
-     * happens.
+     * happens. An append is reported as one row inserted at the end.
      */
     public void updateItem(int position, ServerConfig content, ServerConfig appendConfig) {
         if (position >= items.size() && appendConfig != null) {
             items.add(appendConfig);
+            notifyItemRangeInserted(items.size() - 1, 1);
         }
         if (position < items.size()) {
             items.set(position, content);
@@ -111,6 +112,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.Chec
         } else if (item.getLevel() == -1 || item.getLevel() == 0) {
             holder.progressBar.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
+            holder.statusIcon.setImageResource(R.drawable.result_ok);
         } else if (item.getLevel() >= 10) {
             holder.progressBar.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
