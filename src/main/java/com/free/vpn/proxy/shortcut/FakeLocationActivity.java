@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.m;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -38,8 +39,8 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
     int selectedPosition = -1;
     private ImageView faqIcon;
     /**
-     * Records that the coarse-location request has been made once. After that, the explanatory
-     * dialog is shown instead of the system request.
+     * Records that the coarse-location request has been made once. After that, or while a
+     * rationale is due, the explanatory dialog is shown instead of the system request.
      */
     private boolean permissionRequested;
     FirebaseTracker preferenceManager = null;
@@ -111,10 +112,10 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
                 showPermissionDialog();
                 break;
             case 3:
-                // The system request (code 100) is made on the first attempt only: its dialog
-                // closing resumes this screen, so asking again here would prompt on every resume.
-                // After an earlier request, this screen's own dialog is shown.
-                if (!permissionRequested) {
+                // The system request (code 100) is made on the first attempt, unless a rationale
+                // is due: its dialog closing resumes this screen, so asking again here would
+                // prompt on every resume. Otherwise this screen's own dialog is shown.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) && !permissionRequested) {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
                     permissionRequested = true;
                 } else {
