@@ -160,7 +160,7 @@ public abstract class AdReporter {
 
         @Override
         public void onNativeAdLoaded(Object ad) {
-            onNativeAdFailed(-1);
+            onRequestResult(-1);
         }
 
         @Override

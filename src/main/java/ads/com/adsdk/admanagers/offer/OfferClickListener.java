@@ -17,6 +17,9 @@ final class OfferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
+        if (owner.adList == null || owner.adList.isEmpty()) {
+            return;
+        }
         String trackingId = owner.adList.get(0).getTrackingId();
         String pkg = owner.adList.get(0).getPackageName();
         AdHelper.putBoolean(owner.context, pkg, true);

@@ -46,6 +46,7 @@ final class OfferLoadCallback implements LoadListener {
                 }
             }
             if (owner.adList.isEmpty()) {
+                owner.listener.adFail(2);
                 return;
             }
             owner.currentAd = owner.adList.get(0);

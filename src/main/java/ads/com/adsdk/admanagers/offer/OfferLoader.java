@@ -74,7 +74,7 @@ public class OfferLoader {
         this.listener = null;
         this.listener = listener;
         String url = AdConfig.offerServer + "/pull/top_country_offer?id=" + deviceInfo.getDeviceId() + "&gaid=" + AdConfig.advertisingId + "&version=" + AdHelper.getVersion(context);
-        Log.e("admin", url);
+        Log.e("admin", AdConfig.offerServer + "/pull/top_country_offer");
         AdHelper.fetch(url, new OfferLoadCallback(this));
     }
 

@@ -5,7 +5,7 @@ public class AdConfig {
     public static String advertisingId = "";
 
     /** The offer server; tests point it at a local server. */
-    public static String offerServer = "http://offerserver.example";
+    public static String offerServer = "https://offerserver.example";
 
     public AdConfig() {
 

@@ -40,6 +40,10 @@ public final class BitmapFetchTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
         return bitmap;

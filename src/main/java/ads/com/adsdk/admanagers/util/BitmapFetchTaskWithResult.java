@@ -42,6 +42,10 @@ public final class BitmapFetchTaskWithResult extends AsyncTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
         return bitmap;

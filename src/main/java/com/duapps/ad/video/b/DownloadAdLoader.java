@@ -178,7 +178,7 @@ public class DownloadAdLoader extends BaseAdLoader<VideoPlayer> implements Handl
 
     @Override
     public void onDestroy() {
-
+        handler.getLooper().quit();
     }
 
     private boolean waitingForNetwork = false;
@@ -391,7 +391,8 @@ public class DownloadAdLoader extends BaseAdLoader<VideoPlayer> implements Handl
             return;
         }
         int readySize = 0;
-        synchronized (pendingDownloads) {
+        // adCache is the lock under which onAdLoaded replaces the list.
+        synchronized (adCache) {
             for (CachedAd ad : ads) {
                 //读取下载状态
                 if (ad.getStatus() == CachedAd.Status.NOT_DOWNLOAD) {

@@ -1,6 +1,8 @@
 package ads.com.adsdk.admanagers.offer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
@@ -58,6 +61,8 @@ public class OfferLoaderTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        OfferLoader.deviceInfo.setDeviceId("");
+        AdConfig.advertisingId = "";
     }
 
     private String next() throws InterruptedException {
@@ -80,10 +85,29 @@ public class OfferLoaderTest {
 
     @Test
     public void loadOffersSkipsInstalledPackages() throws Exception {
+        OfferLoader.deviceInfo.setDeviceId("device-1");
+        AdConfig.advertisingId = "gaid-1";
         OfferLoader loader = load(OFFERS);
         assertEquals("load", next());
         assertEquals("New app", loader.getTitle());
-        assertTrue(server.takeRequest().getPath().matches("/pull/top_country_offer\\?id=.*&version=1"));
+        assertEquals("/pull/top_country_offer?id=device-1&gaid=gaid-1&version=1", server.takeRequest().getPath());
+        // the ids go to the offer server only, not to the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("device-1") || item.msg.contains("gaid-1"));
+        }
+    }
+
+    @Test
+    public void clickBeforeLoadOrAfterFailedLoadDoesNothing() throws Exception {
+        View view = new View(app);
+        new OfferLoader(app).bindClick(view);
+        view.performClick();
+        OfferLoader failed = load("{}");
+        assertEquals("fail 2", next());
+        failed.bindClick(view);
+        view.performClick();
+        assertTrue(events.isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
