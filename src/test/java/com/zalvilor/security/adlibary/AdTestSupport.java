@@ -60,6 +60,12 @@ public class AdTestSupport {
         }, "app-key", unit);
     }
 
+    /** Has the manager request one more ad for this placement now, as its scheduler does. */
+    public static void requestAd(String placementId) {
+        NativeAdManager manager = NativeAdManager.getInstance();
+        manager.requestAd(manager.context, manager.reporter.createSession(manager.context, placementId), placementId);
+    }
+
     /** An activity in the foreground: its start makes the scheduler request an ad per placement. */
     public static ActivityController<Activity> startForeground() {
         return Robolectric.buildActivity(Activity.class).setup();

@@ -3,6 +3,7 @@ package com.free.vpn.proxy.shortcut.adview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
 
     /**
      * Renders one ad result. With no ad object only hasAd changes; otherwise old children are
-     * removed and the new ad view is added.
+     * removed and the new ad view is added, unless no branch handles the ad's type.
      */
     private void setAdUi(AdResult adResult){
         boolean loadSucc = false;
@@ -186,6 +187,7 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
                     fbAd.x();
 
                     //facebook广告 注册view使广告有效
+                    choicesContainer.removeAllViews();
                     if(ConfigPrefs.isAdChoicesViewEnable()) {
                         final AdChoicesView optionsView = new AdChoicesView(getContext(), fbAd, true);
                         choicesContainer.addView(optionsView);
@@ -232,6 +234,9 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
                 }else if(objAd instanceof DuNativeAd){
                     final DuNativeAd duNativeAd = (DuNativeAd) objAd;
                     wrappedView = adContentView;
+                    if (wrappedView.getParent() != null) {
+                        ((ViewGroup) wrappedView.getParent()).removeView(wrappedView);
+                    }
                     iconUrl = duNativeAd.getIconUrl();
                     imageUrl = duNativeAd.getImageUrl();
                     titleView.setText(duNativeAd.getTitle());
@@ -257,19 +262,19 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
             iconImage.setImageDrawable(iconDrawable);
         }else if(iconUri != null){
             Picasso.with(getContext()).load(iconUri).into(iconImage);
-        }else if(iconUrl != null){
+        }else if(!TextUtils.isEmpty(iconUrl)){
             Picasso.with(getContext()).load(iconUrl).into(iconImage);
         }
         if (imageDrawable != null) {
             adImage.setImageDrawable(imageDrawable);
         }else if(imageUri != null){
             Picasso.with(getContext()).load(imageUri).into(adImage);
-        }else if(imageUrl != null){
+        }else if(!TextUtils.isEmpty(imageUrl)){
             Picasso.with(getContext()).load(imageUrl).into(adImage);
         }
 
 
-        if(loadSucc){
+        if(loadSucc && wrappedView != null){
             LayoutParams p = new LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -286,7 +291,7 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
     }
 
     /**
-     * Reports hasAd, which is false after any result without an ad object.
+     * Reports hasAd, which is false after any result without an ad object it could show.
      */
     public boolean getAdContent(){
         return hasAd;

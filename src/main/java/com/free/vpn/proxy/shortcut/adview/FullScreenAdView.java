@@ -190,14 +190,15 @@ public class FullScreenAdView extends RelativeLayout {
             // The icon is optional here; when it is absent, iconUrl stays null and the icon view
             // keeps its old image.
             iconUrl = facebookAd.e() != null ? facebookAd.e().a() : null;
-            imageUrl = facebookAd.f().a();
+            imageUrl = facebookAd.f() != null ? facebookAd.f().a() : null;
 
             titleView.setText(facebookAd.h());
             contentView.setText(facebookAd.j());
             actionButton.setText(facebookAd.k());
             facebookAd.x();
 
-            // The AdChoices overlay is added only when the config allows it.
+            // An earlier AdChoices overlay goes; a new one is added only when the config allows it.
+            choicesContainer.removeAllViews();
             if (ConfigPrefs.isAdChoicesViewEnable()) {
                 AdChoicesView adChoicesView = new AdChoicesView(getContext(), facebookAd, true);
                 choicesContainer.addView(adChoicesView);
@@ -250,6 +251,9 @@ public class FullScreenAdView extends RelativeLayout {
             // Only URL strings come from this network, so both images are loaded through the last
             // step of the fallbacks below.
             adView = adLayout;
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             iconUrl = duNativeAd.getIconUrl();
             imageUrl = duNativeAd.getImageUrl();
 
@@ -290,6 +294,8 @@ public class FullScreenAdView extends RelativeLayout {
             Picasso.with(getContext()).load(imageUrl).into(imageView);
         }
 
+        // An ad type that no branch handles leaves nothing to add.
+        if (adView == null) return;
         LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // -1 equals RelativeLayout.TRUE, which turns the vertical-centering rule on.
         rp.addRule(RelativeLayout.CENTER_VERTICAL, -1);

@@ -109,7 +109,8 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
     }
 
     /**
-     * The caller must pass a non-null holder; only a null inner ad returns early.
+     * The caller must pass a non-null holder. A null inner ad returns early; an ad type that no
+     * branch handles returns after the old ad is cleared.
      */
     private void setAdUI(HKNativeAd hkNativeAd) {
         Drawable icon = null;
@@ -198,7 +199,7 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
             iconUrl = facebookAd.e() != null ? facebookAd.e().a() : null;
-            imageUrl = facebookAd.f().a();
+            imageUrl = facebookAd.f() != null ? facebookAd.f().a() : null;
 
             titleView.setText(facebookAd.h());
             descriptionView.setText(facebookAd.j());
@@ -247,6 +248,9 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
         } else if (ad instanceof DuNativeAd) {
             DuNativeAd duNativeAd = (DuNativeAd) ad;
             adView = adLayout;
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             iconUrl = duNativeAd.getIconUrl();
             imageUrl = duNativeAd.getImageUrl();
 
@@ -284,6 +288,8 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
             Picasso.with(getContext()).load(imageUrl).into(imageView);
         }
 
+        // An ad type that no branch handles leaves nothing to add.
+        if (adView == null) return;
         LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // -1 equals RelativeLayout.TRUE, which turns the vertical-centering rule on.
         rp.addRule(RelativeLayout.CENTER_VERTICAL, -1);

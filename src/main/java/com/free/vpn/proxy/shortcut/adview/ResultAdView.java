@@ -107,7 +107,8 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
 
     /**
      * Fills the layout from whichever network's ad object hkNativeAd carries, and leaves that ad
-     * view as this layout's only child. The object's class picks the binding path.
+     * view as this layout's only child. The object's class picks the binding path; a class that no
+     * branch handles leaves the layout empty.
      */
     private void setAdUI(final HKNativeAd hkNativeAd) {
         Object object = hkNativeAd.getAd();
@@ -121,7 +122,7 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
         String bigUrl = null;
         Uri iconUri = null;
         Uri bigUri = null;
-        // Cleared first so that each show leaves exactly one ad child.
+        // Cleared first so that each show leaves at most one ad child.
         this.removeAllViews();
         View hkNativeAdView = null;
         // Logged before the type checks, so any non-null ad object for these two placements counts
@@ -197,7 +198,8 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
             bodyView.setText(fbNativeAd.j());
             actionButton.setText(fbNativeAd.k());
             fbNativeAd.x();
-            // The choices view is added only when ConfigPrefs enables it.
+            // An earlier choices view goes; a new one is added only when ConfigPrefs enables it.
+            choicesContainer.removeAllViews();
             if (ConfigPrefs.isAdChoicesViewEnable()) {
                 AdChoicesView choicesView = new AdChoicesView(getContext(), fbNativeAd, true);
                 choicesContainer.addView(choicesView);
@@ -237,6 +239,9 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
             hkNativeAd1.renderAdView(hkNativeAdView);
         } else if (object instanceof DuNativeAd) {
             hkNativeAdView = adView;
+            if (hkNativeAdView.getParent() != null) {
+                ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
+            }
             final DuNativeAd nativead = (DuNativeAd) object;
             iconUrl = nativead.getIconUrl();
             bigUrl = nativead.getImageUrl();
@@ -271,9 +276,13 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
         } else {
             if (bigUri != null) {
                 Picasso.with(getContext()).load(bigUri).into(adImage);
-            } else if (bigUrl != null) {
+            } else if (!TextUtils.isEmpty(bigUrl)) {
                 Picasso.with(getContext()).load(bigUrl).into(adImage);
             }
+        }
+        // An ad type that no branch handles leaves nothing to add.
+        if (hkNativeAdView == null) {
+            return;
         }
         // The ad fills this layout in both directions.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
             String bigUrl = null;
             Uri iconUri = null;
             Uri bigUri = null;
-            // Cleared so that each show leaves one ad child.
+            // Cleared so that each show leaves at most one ad child.
             this.removeAllViews();
             // A new listener on every show replaces any earlier one.
             holder.setNativeAdListener(new ServerAdListener(ServerAdView.this));
@@ -191,7 +192,8 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
 
                 fbNativeAd.x();
 
-                // The choices view is added only when ConfigPrefs enables it.
+                // An earlier choices view goes; ConfigPrefs decides whether a new one is added.
+                choicesContainer.removeAllViews();
                 if (ConfigPrefs.isAdChoicesViewEnable()) {
                     AdChoicesView choicesView = new AdChoicesView(getContext(), fbNativeAd, true);
                     choicesContainer.addView(choicesView);
@@ -232,6 +234,9 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 fbNativeAd.renderAdView(hkNativeAdView);
             } else if (obj instanceof DuNativeAd) {
                 hkNativeAdView = adView;
+                if (hkNativeAdView.getParent() != null) {
+                    ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
+                }
                 final DuNativeAd nativead = (DuNativeAd) obj;
                 iconUrl = nativead.getIconUrl();
                 bigUrl = nativead.getImageUrl();
@@ -257,7 +262,7 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
             } else {
                 if (iconUri != null) {
                     Picasso.with(getContext()).load(iconUri).into(iconView);
-                } else if (iconUrl != null) {
+                } else if (!TextUtils.isEmpty(iconUrl)) {
                     Picasso.with(getContext()).load(iconUrl).into(iconView);
                 }
             }
@@ -266,9 +271,13 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
             } else {
                 if (bigUri != null) {
                     Picasso.with(getContext()).load(bigUri).into(adImage);
-                } else if (bigUrl != null) {
+                } else if (!TextUtils.isEmpty(bigUrl)) {
                     Picasso.with(getContext()).load(bigUrl).into(adImage);
                 }
+            }
+            // An ad type that no branch handles leaves nothing to add.
+            if (hkNativeAdView == null) {
+                return;
             }
             // The ad fills this layout in both directions.
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -3,14 +3,23 @@ package com.free.vpn.proxy.shortcut.adview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.duapps.ad.DuNativeAd;
+import com.facebook.ads.NativeAd;
 import com.free.vpn.proxy.shortcut.R;
 import com.free.vpn.proxy.shortcut.ui.activity.ConnectInfoActivity;
+import com.google.android.gms.ads.formats.NativeAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInNativeAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.implAdapter.admob.AdmobNativeAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.implAdapter.baidu.DuNativeAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.implAdapter.facebook.FacebookNativeAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.hawk.MobpalmNativeAdapter;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
 import com.zalvilor.security.adlibary.AdTestSupport;
+import com.zalvilor.security.adlibary.NativeAdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.zalvilor.security.adlibary.AdTestSupport.CONNECT;
 import static com.zalvilor.security.adlibary.AdTestSupport.MAIN;
 import static com.zalvilor.security.adlibary.AdTestSupport.eventNames;
 import static com.zalvilor.security.adlibary.AdTestSupport.idle;
@@ -36,7 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
+    private static final String SERVER = "0f08a183ccfb42e1834ab6626495973a";
+    private static final String INFO = "f22154b4479b4d899575d52e1b4c982c";
+    private static final String DISCONNECT = "43385440f50d408c92963032f7d009e8";
     private ActivityController<? extends Activity> foreground;
+    private FullScreenAdView full;
+    private HomePageAdView home;
+    private ResultAdView result;
+    private ServerAdView server;
 
     @Before
     public void setUp() {
@@ -119,6 +136,78 @@ public class AdSlotsTest {
 
         assertEquals("Fast VPN", text(foreground.get().findViewById(R.id.ad_view), R.id.tv_item_appname));
         assertTrue(eventNames().contains("info_adshow"));
+    }
+
+    @Test
+    public void eachSlotShowsADuAdAfterAnAdMobAd() {
+        startSlots();
+        showInEachSlot(new NativeAppInstallAd());
+        showInEachSlot(new DuNativeAd());
+
+        for (ViewGroup slot : List.of(full, home, result, server)) {
+            assertEquals(1, slot.getChildCount());
+            assertFalse(slot.getChildAt(0) instanceof NativeAdView);
+        }
+    }
+
+    @Test
+    public void slotsLeaveOutWhatAnAdLacks() {
+        startSlots();
+        DuNativeAd noImage = new DuNativeAd() {
+            @Override
+            public String getImageUrl() {
+                return "";
+            }
+        };
+        // A type that no slot draws, then an ad without an image URL, then one without a cover image.
+        for (Object ad : new Object[] {new Object(), noImage, new NativeAd()}) {
+            showInEachSlot(ad);
+            DialogAdView dialog = new DialogAdView(foreground.get());
+            dialog.inflateAdLayout();
+            dialog.loadAd();
+            deliver(DISCONNECT, ad);
+
+            boolean drawn = ad.getClass() != Object.class;
+            assertEquals(drawn, dialog.getAdContent());
+            for (ViewGroup slot : List.of(full, home, result, server)) {
+                assertEquals(drawn ? 1 : 0, slot.getChildCount());
+            }
+        }
+    }
+
+    private void startSlots() {
+        foreground = AdTestSupport.startForeground();
+        idle();
+        full = new FullScreenAdView(foreground.get());
+        full.inflateLayout();
+        home = new HomePageAdView(foreground.get());
+        home.initViews();
+        home.setHomePageAdLoadedListener(id -> { });
+        result = new ResultAdView(foreground.get());
+        result.bindPlacement(INFO);
+        server = new ServerAdView(foreground.get());
+        server.initViews();
+    }
+
+    /** The connect ad view is handed the ad; the other slots wait for it as on their screen's resume. */
+    private void showInEachSlot(Object ad) {
+        deliver(CONNECT, ad);
+        full.showAd(NativeAdManager.getInstance().pollAd(CONNECT));
+        home.loadAd();
+        deliver(MAIN, ad);
+        result.loadAd();
+        deliver(INFO, ad);
+        server.loadAd();
+        deliver(SERVER, ad);
+    }
+
+    /** Queues the ad on its stand-in network and has the manager fetch it for the placement. */
+    private static void deliver(String placement, Object ad) {
+        StandInNativeAdapter.fill(ad instanceof NativeAppInstallAd ? AdmobNativeAdapter.class
+                : ad instanceof DuNativeAd ? DuNativeAdapter.class
+                : ad instanceof NativeAd ? FacebookNativeAdapter.class : MobpalmNativeAdapter.class, ad);
+        AdTestSupport.requestAd(placement);
+        idle();
     }
 
     private static String text(android.view.View view, int id) {
