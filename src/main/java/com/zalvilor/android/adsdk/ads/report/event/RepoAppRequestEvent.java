@@ -42,6 +42,7 @@ public class RepoAppRequestEvent extends RepoEventBase implements RepoEvent {
             data.put("eventname","POLY_APP_LOAD");
             data.put("spaceId",getSpaceId());
             data.put("typeCode",getTypeCode());
+            data.put("thirdPartySpIds",getThirdPartySpIds());
             data.put("count",1);
             data.put("loadSpCount",getLoadSpCount());
         }catch (JSONException e){
