@@ -42,13 +42,7 @@ public class MediatorAdViewTest {
 
     @Test
     public void aFilledBannerIsShownInTheView() {
-        StandInAdapter.fill(AdmobAdapter.class, "Banner sale");
-        banner.setUnitId(UNIT);
-        banner.loadAd(new HawkAdRequest());
-        idle();
-
-        assertEquals(1, banner.getChildCount());
-        assertEquals("Banner sale", ((TextView) banner.getChildAt(0)).getText().toString());
+        loadsTheFilledBanner();
         assertEquals(List.of(), errors);
     }
 
@@ -59,6 +53,11 @@ public class MediatorAdViewTest {
                 .put(new JSONObject().put("platformId", 1).put("type", 1).put("priority", 1));
         PrefsStore.putString(RuntimeEnvironment.getApplication(), "space", new JSONObject()
                 .put(UNIT, new JSONObject().put("waitTime", 8).put("adFreqTime", 30).put("levSdk", levSdk).toString()).toString());
+        loadsTheFilledBanner();
+    }
+
+    /** The Admob stand-in fills, and the banner loaded for UNIT shows its ad. */
+    private void loadsTheFilledBanner() {
         StandInAdapter.fill(AdmobAdapter.class, "Banner sale");
         banner.setUnitId(UNIT);
         banner.loadAd(new HawkAdRequest());
