@@ -1,17 +1,12 @@
 // Stand-in for the Android support library's AlertDialog (android.support.v7.app), on the framework
-// AlertDialog. Shrunk names: Builder.b() = create(), a(View) = setView(View).
+// AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
-import android.view.View;
 
 public class AlertDialog extends android.app.AlertDialog {
     protected AlertDialog(Context context) {
         super(context);
-    }
-
-    public void a(View view) {
-        setView(view);
     }
 
     public static class Builder {
@@ -21,7 +16,7 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        public AlertDialog b() {
+        public AlertDialog create() {
             return new AlertDialog(context);
         }
     }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -28,9 +28,9 @@ import com.zalvilor.commonlibrary.util.FirebaseTracker;
  * lives in the shared MockLocation instance, and this activity only reads and displays it.
  */
 public class FakeLocationActivity extends BaseActivity implements View.OnClickListener {
-    private m permissionDialog = null;
-    private m stopMockDialog = null;
-    private m locationPermissionDialog = null;
+    private AlertDialog permissionDialog = null;
+    private AlertDialog stopMockDialog = null;
+    private AlertDialog locationPermissionDialog = null;
     ListView countryList;
     Button openLocationButton;
     /**
@@ -174,10 +174,10 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
             View lockMessageView = LayoutInflater.from(this).inflate(R.layout.permission_dialog_layout, null);
             lockMessageView.findViewById(R.id.snap_alert_negative_button).setOnClickListener(new FakeLocationRefreshListener(this));
             lockMessageView.findViewById(R.id.snap_alert_positive_button).setOnClickListener(new PermissionPositiveListener(this));
-            permissionDialog = new m.a_2(this).b();
+            permissionDialog = new AlertDialog.Builder(this).create();
             permissionDialog.setCanceledOnTouchOutside(false);
             permissionDialog.setCancelable(false);
-            permissionDialog.a(lockMessageView);
+            permissionDialog.setView(lockMessageView);
         }
         if (!permissionDialog.isShowing()) {
             permissionDialog.show();
@@ -189,10 +189,10 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
             View lockMessageView = LayoutInflater.from(this).inflate(R.layout.location_permission_dialog_layout, null);
             lockMessageView.findViewById(R.id.snap_alert_negative_button).setOnClickListener(new FakeLocationUpdateListener(this));
             lockMessageView.findViewById(R.id.snap_alert_positive_button).setOnClickListener(new FakeLocationCacheClearListener(this));
-            locationPermissionDialog = new m.a_2(this).b();
+            locationPermissionDialog = new AlertDialog.Builder(this).create();
             locationPermissionDialog.setCanceledOnTouchOutside(false);
             locationPermissionDialog.setCancelable(false);
-            locationPermissionDialog.a(lockMessageView);
+            locationPermissionDialog.setView(lockMessageView);
         }
         if (!locationPermissionDialog.isShowing()) {
             locationPermissionDialog.show();
@@ -207,10 +207,10 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
             View lockMessageView = LayoutInflater.from(this).inflate(R.layout.stop_mock_dialog_layout, null);
             lockMessageView.findViewById(R.id.snap_alert_negative_button).setOnClickListener(new FakeLocationSelectNoneListener(this));
             lockMessageView.findViewById(R.id.snap_alert_positive_button).setOnClickListener(new FakeLocationStopListener(this));
-            stopMockDialog = new m.a_2(this).b();
+            stopMockDialog = new AlertDialog.Builder(this).create();
             stopMockDialog.setCanceledOnTouchOutside(false);
             stopMockDialog.setCancelable(false);
-            stopMockDialog.a(lockMessageView);
+            stopMockDialog.setView(lockMessageView);
         }
         if (!stopMockDialog.isShowing()) {
             stopMockDialog.show();

@@ -246,11 +246,11 @@ public class AppUtils {
             title.setText(R.string.play_not_support_title);
             summary.setText(R.string.play_not_support_summary);
             ok.setText(R.string.rate_star_ok);
-            AlertDialog dlg = new AlertDialog.Builder(activity).b();
+            AlertDialog dlg = new AlertDialog.Builder(activity).create();
             dlg.setContentView(customView);
             ok.setOnClickListener(new DialogDismissClickListener(dlg));
             cancle.setOnClickListener(new DialogCloseClickListener(dlg));
-            dlg.a(customView);
+            dlg.setView(customView);
             dlg.show();
         } else {
             supported = true;
