@@ -1,4 +1,4 @@
-// Stand-in for the chart library MPAndroidChart 2.x under its shrunk names (only the members the app calls).
+// Stand-in for the chart library MPAndroidChart 2.x (only the members the app calls).
 // LineChart: keeps its data, axes and legend, and draws each data set as a line (filled below when asked),
 // scaled to the left axis maximum, showing the last visible-range entries; the touch, grid and text settings
 // are not drawn.
@@ -11,18 +11,18 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.c.c;
-import com.github.mikephil.charting.c.f;
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.d.q;
-import com.github.mikephil.charting.d.r;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class LineChart extends View {
-    private q data;
-    private final c legend = new c();
-    private final f xAxis = new f();
-    private final g axisLeft = new g();
-    private final g axisRight = new g();
+    private LineData data;
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -38,24 +38,24 @@ public class LineChart extends View {
     public void setDescription(String description) { }
     public void setNoDataTextDescription(String text) { }
 
-    public void setData(q data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
 
-    public q getData() { return data; }
-    public c getLegend() { return legend; }
-    public f getXAxis() { return xAxis; }
-    public g getAxisLeft() { return axisLeft; }
-    public g getAxisRight() { return axisRight; }
+    public LineData getData() { return data; }
+    public Legend getLegend() { return legend; }
+    public XAxis getXAxis() { return xAxis; }
+    public YAxis getAxisLeft() { return axisLeft; }
+    public YAxis getAxisRight() { return axisRight; }
 
     /** The data changed: redraw. */
-    public void h() { invalidate(); }
+    public void notifyDataSetChanged() { invalidate(); }
 
     public void setVisibleXRangeMaximum(float range) { visibleXRangeMaximum = range; }
 
     /** Moves the view to x: the chart always shows the last entries. */
-    public void a(float x) {
+    public void moveViewToX(float x) {
         invalidate();
     }
 
@@ -65,9 +65,9 @@ public class LineChart extends View {
         if (data == null) {
             return;
         }
-        float w = getWidth(), hgt = getHeight(), max = axisLeft.z() > 0 ? axisLeft.z() : 1;
+        float w = getWidth(), hgt = getHeight(), max = axisLeft.getAxisMaxValue() > 0 ? axisLeft.getAxisMaxValue() : 1;
         for (int s = 0; s < data.getDataSetCount(); s++) {
-            r set = data.a(s);
+            LineDataSet set = data.getDataSetByIndex(s);
             int count = set.getEntryCount();
             int shown = (int) Math.min(count, visibleXRangeMaximum);
             if (shown < 2) {
@@ -95,6 +95,6 @@ public class LineChart extends View {
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
-        canvas.drawText(axisLeft.label(axisLeft.z()), 4, paint.getTextSize(), paint);
+        canvas.drawText(axisLeft.label(axisLeft.getAxisMaxValue()), 4, paint.getTextSize(), paint);
     }
 }

@@ -1,9 +1,10 @@
 package com.free.vpn.proxy.shortcut;
 
-import com.github.mikephil.charting.e.f;
-import com.github.mikephil.charting.k.g;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-class EmptyValueFormatter implements f {
+class EmptyValueFormatter implements ValueFormatter {
     final NetWorkSpeedActivity activity;
 
     EmptyValueFormatter(NetWorkSpeedActivity activity) {
@@ -11,7 +12,7 @@ class EmptyValueFormatter implements f {
     }
 
     @Override
-    public String a(float v, com.github.mikephil.charting.d.o o, int i, g g) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return "";
     }
 }

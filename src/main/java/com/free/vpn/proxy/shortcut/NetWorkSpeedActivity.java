@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.free.vpn.proxy.shortcut.base.BaseActivity;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.free.vpn.proxy.shortcut.utils.TrafficMonitor;
-import com.github.mikephil.charting.c.c;
-import com.github.mikephil.charting.c.f;
-import com.github.mikephil.charting.c.g;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.o;
-import com.github.mikephil.charting.d.q;
-import com.github.mikephil.charting.d.r;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Speed monitor activity with real-time chart display.
@@ -94,37 +94,37 @@ public class NetWorkSpeedActivity extends BaseActivity {
         speedChart.setBackgroundColor(Color.WHITE);
         speedChart.setNoDataTextDescription("");
 
-        q data = new q();
-        data.b(Color.WHITE);
+        LineData data = new LineData();
+        data.setValueTextColor(Color.WHITE);
         speedChart.setData(data);
-        c legend = speedChart.getLegend();
-        legend.a(c.b_2.LINE);
-        legend.b(Color.WHITE);
-        legend.b(false);
+        Legend legend = speedChart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setTextColor(Color.WHITE);
+        legend.setEnabled(false);
 
-        f xAxis = speedChart.getXAxis();
-        xAxis.b(0);
-        xAxis.a(false);
-        xAxis.c(true);
-        xAxis.c(2);
-        xAxis.b(true);
-        xAxis.a(f.a_2.BOTTOM);
+        XAxis xAxis = speedChart.getXAxis();
+        xAxis.setTextColor(0);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setSpaceBetweenLabels(2);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        g leftAxis = speedChart.getAxisLeft();
-        leftAxis.b(getResources().getColor(R.color.speed_text_color));
-        leftAxis.a(false);
-        leftAxis.a(0);
-        leftAxis.a(6, true);
-        leftAxis.c(true);
+        YAxis leftAxis = speedChart.getAxisLeft();
+        leftAxis.setTextColor(getResources().getColor(R.color.speed_text_color));
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinValue(0);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setDrawLabels(true);
         // setAxisMaximum makes this same call later, and 100 is also what it picks for values
         // below 20.
-        leftAxis.a(100f);
-        leftAxis.a(true);
-        leftAxis.a(new SpeedAxisFormatter(this));
+        leftAxis.setAxisMaxValue(100f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setValueFormatter(new SpeedAxisFormatter(this));
 
-        g rightAxis = speedChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.b(false);
+        YAxis rightAxis = speedChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
     }
 
     /**
@@ -132,84 +132,84 @@ public class NetWorkSpeedActivity extends BaseActivity {
      * zero-valued entries are added to each set instead.
      */
     final void addEntry(float download, float upload) {
-        q data = speedChart.getData();
+        LineData data = speedChart.getData();
 
-        r downloadSet = data.a(0);
-        r uploadSet = data.a(1);
+        LineDataSet downloadSet = data.getDataSetByIndex(0);
+        LineDataSet uploadSet = data.getDataSetByIndex(1);
         // Index 0 is read back as the download set and index 1 as the upload set. Keep the
-        // download set added first so the indices passed to data.a(entry, 0) and data.a(entry, 1)
-        // stay matched.
+        // download set added first so the indices passed to data.addEntry(entry, 0) and
+        // data.addEntry(entry, 1) stay matched.
         if (downloadSet == null) {
             downloadSet = createDownloadDataSet();
-            data.a(downloadSet);
+            data.addDataSet(downloadSet);
         }
         if (uploadSet == null) {
             uploadSet = createUploadDataSet();
-            data.a(uploadSet);
+            data.addDataSet(uploadSet);
         }
 
-        if (data.k()<60) {
+        if (data.getXValCount()<60) {
             for (int i = 0; i< 60; i++) {
-                data.a("" + data.k());
-                o downloadEntry = new o(0f, downloadSet.j());
-                o uploadEntry = new o(0f, downloadSet.j());
-                data.a(downloadEntry, 0); // add entry to dataset
-                data.a(uploadEntry, 1); // add entry to dataset
+                data.addXValue("" + data.getXValCount());
+                Entry downloadEntry = new Entry(0f, downloadSet.getEntryCount());
+                Entry uploadEntry = new Entry(0f, downloadSet.getEntryCount());
+                data.addEntry(downloadEntry, 0); // add entry to dataset
+                data.addEntry(uploadEntry, 1); // add entry to dataset
 
                 // let's start with a view port of 60 entries maximum
-                speedChart.h();
+                speedChart.notifyDataSetChanged();
                 speedChart.setVisibleXRangeMaximum(60f);
-                speedChart.a(data.k() - 5);
+                speedChart.moveViewToX(data.getXValCount() - 5);
             }
         } else {
-            data.a("" + data.k());
+            data.addXValue("" + data.getXValCount());
             // Each stored value is the argument plus one, so a reading of 0 is plotted as 1.
-            o downloadEntry = new o(download + 1, downloadSet.j());
-            o uploadEntry = new o(upload + 1, downloadSet.j());
-            data.a(downloadEntry, 0); // add entry to dataset
-            data.a(uploadEntry, 1); // add entry to dataset
+            Entry downloadEntry = new Entry(download + 1, downloadSet.getEntryCount());
+            Entry uploadEntry = new Entry(upload + 1, downloadSet.getEntryCount());
+            data.addEntry(downloadEntry, 0); // add entry to dataset
+            data.addEntry(uploadEntry, 1); // add entry to dataset
 
             // let's start with a view port of 60 entries maximum
-            speedChart.h();
+            speedChart.notifyDataSetChanged();
             speedChart.setVisibleXRangeMaximum(60f);
-            speedChart.a(data.k() - 5);
-            data.a(downloadSet.j() - 60, downloadSet.j());
+            speedChart.moveViewToX(data.getXValCount() - 5);
+            data.calcMinMax(downloadSet.getEntryCount() - 60, downloadSet.getEntryCount());
             // The value passed here is rounded up by setAxisMaximum into the left axis top.
-            setAxisMaximum(data.e());
+            setAxisMaximum(data.getYMax());
         }
     }
 
-    private r createDownloadDataSet() {
-        r downloadSet = new r(null, "");
-        downloadSet.a(g.a_2.LEFT);
-        downloadSet.d(getResources().getColor(R.color.speed_download_line_color));
-        downloadSet.h(Color.WHITE);
-        downloadSet.b(true);
-        downloadSet.c(1f);
-        downloadSet.b(0f);
-        downloadSet.c(true);
-        downloadSet.a(.2f);
-        downloadSet.j(200);
-        downloadSet.i(getResources().getColor(R.color.speed_download_fill_color));
-        downloadSet.a(new EmptyValueFormatter(this));
-        downloadSet.a(true);
+    private LineDataSet createDownloadDataSet() {
+        LineDataSet downloadSet = new LineDataSet(null, "");
+        downloadSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        downloadSet.setColor(getResources().getColor(R.color.speed_download_line_color));
+        downloadSet.setCircleColor(Color.WHITE);
+        downloadSet.setDrawCircles(true);
+        downloadSet.setLineWidth(1f);
+        downloadSet.setCircleRadius(0f);
+        downloadSet.setDrawFilled(true);
+        downloadSet.setCubicIntensity(.2f);
+        downloadSet.setFillAlpha(200);
+        downloadSet.setFillColor(getResources().getColor(R.color.speed_download_fill_color));
+        downloadSet.setValueFormatter(new EmptyValueFormatter(this));
+        downloadSet.setDrawValues(true);
         return downloadSet;
     }
 
-    private r createUploadDataSet() {
-        r uploadSet = new r(null, "");
-        uploadSet.a(g.a_2.LEFT);
-        uploadSet.d(getResources().getColor(R.color.speed_upload_line_color));
-        uploadSet.h(Color.WHITE);
-        uploadSet.b(true);
-        uploadSet.c(1f);
-        uploadSet.b(0f);
-        uploadSet.c(true);
-        uploadSet.a(.2f);
-        uploadSet.j(200);
-        uploadSet.i(getResources().getColor(R.color.speed_upload_fill_color));
-        uploadSet.a(new EmptyLabelFormatter(this));
-        uploadSet.a(true);
+    private LineDataSet createUploadDataSet() {
+        LineDataSet uploadSet = new LineDataSet(null, "");
+        uploadSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        uploadSet.setColor(getResources().getColor(R.color.speed_upload_line_color));
+        uploadSet.setCircleColor(Color.WHITE);
+        uploadSet.setDrawCircles(true);
+        uploadSet.setLineWidth(1f);
+        uploadSet.setCircleRadius(0f);
+        uploadSet.setDrawFilled(true);
+        uploadSet.setCubicIntensity(.2f);
+        uploadSet.setFillAlpha(200);
+        uploadSet.setFillColor(getResources().getColor(R.color.speed_upload_fill_color));
+        uploadSet.setValueFormatter(new EmptyLabelFormatter(this));
+        uploadSet.setDrawValues(true);
         return uploadSet;
     }
 
@@ -219,7 +219,7 @@ public class NetWorkSpeedActivity extends BaseActivity {
      * 400. With max 1500 it is 1024 - 476 + 1500 = 2048.
      */
     private void setAxisMaximum(float max) {
-        g leftAxis = speedChart.getAxisLeft();
+        YAxis leftAxis = speedChart.getAxisLeft();
         float newAxisMaximum;
         if (max < 20) {
             newAxisMaximum = 100;
@@ -235,7 +235,7 @@ public class NetWorkSpeedActivity extends BaseActivity {
                 newAxisMaximum = 100 - (max % 100) + max;
             }
         }
-        leftAxis.a(newAxisMaximum);
+        leftAxis.setAxisMaxValue(newAxisMaximum);
     }
 
     SpannableStringBuilder buildHighlightedText(String content) {

@@ -1,9 +1,9 @@
 package com.free.vpn.proxy.shortcut;
 
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.e.h;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
-class SpeedAxisFormatter implements h {
+class SpeedAxisFormatter implements YAxisValueFormatter {
     final NetWorkSpeedActivity activity;
 
     SpeedAxisFormatter(NetWorkSpeedActivity activity) {
@@ -11,8 +11,8 @@ class SpeedAxisFormatter implements h {
     }
 
     @Override
-    public String a(float v, g g) {
-        if (g.z() >= 1024.0f) {
+    public String getFormattedValue(float v, YAxis yAxis) {
+        if (yAxis.getAxisMaxValue() >= 1024.0f) {
             return String.format("%.2f", new Object[]{Float.valueOf(v / 1024.0f)}).replace(",", ".") + "MB/S";
         }
         return ((int) v + "KB/S").replace(",", ".");

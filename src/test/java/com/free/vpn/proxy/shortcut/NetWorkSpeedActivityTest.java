@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.q;
+import com.github.mikephil.charting.data.LineData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class NetWorkSpeedActivityTest {
         return controller.get();
     }
 
-    private q chartData(NetWorkSpeedActivity activity) {
+    private LineData chartData(NetWorkSpeedActivity activity) {
         return ((LineChart) activity.findViewById(R.id.speed_chart)).getData();
     }
 
@@ -59,7 +59,7 @@ public class NetWorkSpeedActivityTest {
         NetWorkSpeedActivity activity = open();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(60, chartData(activity).a(0).j());
+        assertEquals(60, chartData(activity).getDataSetByIndex(0).getEntryCount());
 
         ShadowTrafficStats.setTotalRxBytes(150 * 1024);
         ShadowTrafficStats.setTotalTxBytes(30 * 1024);
@@ -71,10 +71,10 @@ public class NetWorkSpeedActivityTest {
         float up = Float.parseFloat(upload.replace("KB/S", ""));
         assertTrue(download, down > 80 && down <= 150);
         assertTrue(upload, up > 16 && up <= 30);
-        q data = chartData(activity);
-        assertEquals(60, data.a(0).j());
-        assertEquals(down + 1, data.a(0).getValue(59), 0.01f);
-        assertTrue(data.k() > 60);
+        LineData data = chartData(activity);
+        assertEquals(60, data.getDataSetByIndex(0).getEntryCount());
+        assertEquals(down + 1, data.getDataSetByIndex(0).getValue(59), 0.01f);
+        assertTrue(data.getXValCount() > 60);
         controller.destroy();
     }
 
