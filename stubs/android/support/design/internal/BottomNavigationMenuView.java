@@ -1,6 +1,6 @@
 /* Stand-in for the Android support design library: the bottom navigation's row of buttons, a LinearLayout over
- * a framework Menu. A click (d) runs the item's menu action; when nothing handles it, the item becomes the
- * selected one, with the b_2 transition. */
+ * a framework Menu. A click (BottomNavigationItemClickListener) runs the item's menu action; when nothing
+ * handles it, the item becomes the selected one, with the BottomNavigationAnimationHelperIcs transition. */
 package android.support.design.internal;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 public class BottomNavigationMenuView extends LinearLayout {
 
-    /** Shrunk MenuBuilder: the menu behind the buttons. */
+    /** MenuBuilder: the menu behind the buttons. */
     static final class MenuBuilder {
         private final Menu menu;
 
@@ -19,21 +19,21 @@ public class BottomNavigationMenuView extends LinearLayout {
             this.menu = menu;
         }
 
-        /** performItemAction: true when a listener handled the item. */
-        boolean a(MenuItem item, Object presenter, int flags) {
+        /** True when a listener handled the item. */
+        boolean performItemAction(MenuItem item, Object presenter, int flags) {
             return menu.performIdentifierAction(item.getItemId(), flags);
         }
     }
 
-    final MenuBuilder p;
+    final MenuBuilder mMenu;
     /** The menu presenter; this stand-in has none. */
-    final Object o = null;
-    private final a_2 animationHelper = new b_2();
+    final Object mPresenter = null;
+    private final BottomNavigationAnimationHelperBase animationHelper = new BottomNavigationAnimationHelperIcs();
 
     public BottomNavigationMenuView(Context context, Menu menu) {
         super(context);
-        p = new MenuBuilder(menu);
-        View.OnClickListener click = new d(this);
+        mMenu = new MenuBuilder(menu);
+        View.OnClickListener click = new BottomNavigationItemClickListener(this);
         for (int i = 0; i < menu.size(); i++) {
             BottomNavigationItemView button = new BottomNavigationItemView(context, menu.getItem(i), i);
             button.setOnClickListener(click);
@@ -42,14 +42,10 @@ public class BottomNavigationMenuView extends LinearLayout {
         activateNewButton(0);
     }
 
-    private void activateNewButton(int position) {
-        animationHelper.a(this);
+    void activateNewButton(int position) {
+        animationHelper.beginDelayedTransition(this);
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
         }
-    }
-
-    static void access$2200(BottomNavigationMenuView view, int position) {
-        view.activateNewButton(position);
     }
 }

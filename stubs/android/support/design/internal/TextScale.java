@@ -1,4 +1,4 @@
-/* Stand-in for the Android support design library: shrunk name of TextScale, a framework Transition that animates a TextView's scale. */
+/* Stand-in for the Android support design library: TextScale, a framework Transition that animates a TextView's scale. */
 package android.support.design.internal;
 
 import android.animation.Animator;
@@ -8,7 +8,7 @@ import android.transition.TransitionValues;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-class n extends Transition {
+class TextScale extends Transition {
     private static final String SCALE = "textscale:scale";
 
     @Override
