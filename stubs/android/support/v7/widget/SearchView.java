@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's SearchView (android.support.v7.widget), on the framework
-// SearchView. Its OnQueryTextListener has the shrunk names a (onQueryTextSubmit) and b (onQueryTextChange).
+// SearchView.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -13,19 +13,19 @@ public class SearchView extends android.widget.SearchView {
         super.setOnQueryTextListener(listener == null ? null : new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                return listener.a(query);
+                return listener.onQueryTextSubmit(query);
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return listener.b(newText);
+                return listener.onQueryTextChange(newText);
             }
         });
     }
 
     public interface OnQueryTextListener {
-        boolean a(String query);
+        boolean onQueryTextSubmit(String query);
 
-        boolean b(String newText);
+        boolean onQueryTextChange(String newText);
     }
 }

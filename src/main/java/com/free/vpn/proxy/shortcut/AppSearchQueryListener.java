@@ -10,13 +10,13 @@ class AppSearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         this.activity.adapter.getFilter().filter(query);
         return false;
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         this.activity.adapter.getFilter().filter(query);
         return true;
     }
