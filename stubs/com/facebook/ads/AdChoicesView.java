@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 public class AdChoicesView extends TextView {
-    public AdChoicesView(Context context, ac nativeAd, boolean expandable) {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
         super(context);
         setText("AdChoices");
     }

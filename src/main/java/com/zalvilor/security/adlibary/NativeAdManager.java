@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
 
-import com.facebook.ads.ac;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
@@ -345,7 +345,7 @@ public class NativeAdManager {
                 ttl = 60 * 60 * 1000;
             } else if (ad.getAd() instanceof NativeContentAd) {
                 ttl = 60 * 60 * 1000;
-            } else if (ad.getAd() instanceof ac) {
+            } else if (ad.getAd() instanceof NativeAd) {
                 ttl = 30 * 60 * 1000;
             } else if (ad.getAd() instanceof HawkNativeAd) {
                 ttl = 30 * 60 * 1000;
@@ -451,7 +451,7 @@ public class NativeAdManager {
                     }
                     Object cachedAdObject = cachedNativeAd.getAd();
                     // A duplicate must have the same runtime class and an equal headline, or equal
-                    // h() for ac. Other ad classes are never treated as duplicates.
+                    // getAdTitle() for NativeAd. Other ad classes are never treated as duplicates.
                     if (null != cachedAdObject && cachedAdObject.getClass().getName().equals(adObject.getClass().getName())) {
                         if (cachedAdObject instanceof NativeAppInstallAd) {
                             NativeAppInstallAd cachedAppInstall = (NativeAppInstallAd) cachedAdObject;
@@ -469,12 +469,12 @@ public class NativeAdManager {
                                 DebugLog.logInfo(TAG, "Duplicated Ad:\t" + cachedContent.getHeadline() + ", " + newContent.getHeadline() + ", " + cachedContent.hashCode() + ", " + newContent.hashCode());
                                 break;
                             }
-                        } else if (cachedAdObject instanceof ac) {
-                            ac cachedFbAd = (ac) cachedAdObject;
-                            ac fbAd = (ac) adObject;
-                            if (cachedFbAd.h().equals(fbAd.h())) {
+                        } else if (cachedAdObject instanceof NativeAd) {
+                            NativeAd cachedFbAd = (NativeAd) cachedAdObject;
+                            NativeAd fbAd = (NativeAd) adObject;
+                            if (cachedFbAd.getAdTitle().equals(fbAd.getAdTitle())) {
                                 hasDuplicate = true;
-                                DebugLog.logInfo(TAG, "Duplicated Ad:\t" + cachedFbAd.h() + ", " + fbAd.h() + ", " + cachedFbAd.hashCode() + ", " + fbAd.hashCode());
+                                DebugLog.logInfo(TAG, "Duplicated Ad:\t" + cachedFbAd.getAdTitle() + ", " + fbAd.getAdTitle() + ", " + cachedFbAd.hashCode() + ", " + fbAd.hashCode());
                                 break;
                             }
                         }

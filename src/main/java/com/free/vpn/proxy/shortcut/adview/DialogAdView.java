@@ -169,11 +169,11 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
                     positiveButton.setText(contentAd.getCallToAction());
                 }else if(objAd instanceof com.facebook.ads.NativeAd){
                     final com.facebook.ads.NativeAd fbAd = (com.facebook.ads.NativeAd)objAd;
-                    if(fbAd.e() != null){
-                        iconUrl = fbAd.e().a();
+                    if(fbAd.getAdIcon() != null){
+                        iconUrl = fbAd.getAdIcon().getUrl();
                     }
-                    if(fbAd.f() != null){
-                        imageUrl = fbAd.f().a();
+                    if(fbAd.getAdCoverImage() != null){
+                        imageUrl = fbAd.getAdCoverImage().getUrl();
                     }
                     wrappedView = adContentView;
                     // addView throws IllegalStateException for a view that still has a parent, so
@@ -181,10 +181,10 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
                     if (wrappedView.getParent() != null) {
                         ((ViewGroup) wrappedView.getParent()).removeView(wrappedView);
                     }
-                    titleView.setText(fbAd.h());
-                    bodyView.setText(fbAd.j());
-                    positiveButton.setText(fbAd.k());
-                    fbAd.x();
+                    titleView.setText(fbAd.getAdTitle());
+                    bodyView.setText(fbAd.getAdBody());
+                    positiveButton.setText(fbAd.getAdCallToAction());
+                    fbAd.unregisterView();
 
                     //facebook广告 注册view使广告有效
                     choicesContainer.removeAllViews();

@@ -189,13 +189,13 @@ public class FullScreenAdView extends RelativeLayout {
             }
             // The icon is optional here; when it is absent, iconUrl stays null and the icon view
             // keeps its old image.
-            iconUrl = facebookAd.e() != null ? facebookAd.e().a() : null;
-            imageUrl = facebookAd.f() != null ? facebookAd.f().a() : null;
+            iconUrl = facebookAd.getAdIcon() != null ? facebookAd.getAdIcon().getUrl() : null;
+            imageUrl = facebookAd.getAdCoverImage() != null ? facebookAd.getAdCoverImage().getUrl() : null;
 
-            titleView.setText(facebookAd.h());
-            contentView.setText(facebookAd.j());
-            actionButton.setText(facebookAd.k());
-            facebookAd.x();
+            titleView.setText(facebookAd.getAdTitle());
+            contentView.setText(facebookAd.getAdBody());
+            actionButton.setText(facebookAd.getAdCallToAction());
+            facebookAd.unregisterView();
 
             // An earlier AdChoices overlay goes; a new one is added only when the config allows it.
             choicesContainer.removeAllViews();

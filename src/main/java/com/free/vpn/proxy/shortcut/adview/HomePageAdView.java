@@ -198,13 +198,13 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            iconUrl = facebookAd.e() != null ? facebookAd.e().a() : null;
-            imageUrl = facebookAd.f() != null ? facebookAd.f().a() : null;
+            iconUrl = facebookAd.getAdIcon() != null ? facebookAd.getAdIcon().getUrl() : null;
+            imageUrl = facebookAd.getAdCoverImage() != null ? facebookAd.getAdCoverImage().getUrl() : null;
 
-            titleView.setText(facebookAd.h());
-            descriptionView.setText(facebookAd.j());
-            installButton.setText(facebookAd.k());
-            facebookAd.x();
+            titleView.setText(facebookAd.getAdTitle());
+            descriptionView.setText(facebookAd.getAdBody());
+            installButton.setText(facebookAd.getAdCallToAction());
+            facebookAd.unregisterView();
 
             if (ConfigPrefs.isAdChoicesViewEnable()) {
                 AdChoicesView adChoicesView = new AdChoicesView(getContext(), facebookAd, true);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.duapps.ad.DuNativeAd;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.ac;
 import com.free.vpn.proxy.shortcut.R;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -180,13 +179,13 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
             titleView.setText(nativeContentAd.getHeadline());
             bodyView.setText(nativeContentAd.getBody());
             actionButton.setText(nativeContentAd.getCallToAction());
-        } else if (object instanceof ac) {
-            ac fbNativeAd = (ac) object;
-            if (fbNativeAd.e() != null) {
-                iconUrl = fbNativeAd.e().a();
+        } else if (object instanceof com.facebook.ads.NativeAd) {
+            com.facebook.ads.NativeAd fbNativeAd = (com.facebook.ads.NativeAd) object;
+            if (fbNativeAd.getAdIcon() != null) {
+                iconUrl = fbNativeAd.getAdIcon().getUrl();
             }
-            if (fbNativeAd.f() != null) {
-                bigUrl = fbNativeAd.f().a();
+            if (fbNativeAd.getAdCoverImage() != null) {
+                bigUrl = fbNativeAd.getAdCoverImage().getUrl();
             }
             hkNativeAdView = adView;
             // addView throws if the view still has a parent, so the shared layout is first
@@ -194,10 +193,10 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
             if (hkNativeAdView.getParent() != null) {
                 ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
             }
-            titleView.setText(fbNativeAd.h());
-            bodyView.setText(fbNativeAd.j());
-            actionButton.setText(fbNativeAd.k());
-            fbNativeAd.x();
+            titleView.setText(fbNativeAd.getAdTitle());
+            bodyView.setText(fbNativeAd.getAdBody());
+            actionButton.setText(fbNativeAd.getAdCallToAction());
+            fbNativeAd.unregisterView();
             // An earlier choices view goes; a new one is added only when ConfigPrefs enables it.
             choicesContainer.removeAllViews();
             if (ConfigPrefs.isAdChoicesViewEnable()) {
@@ -211,7 +210,7 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
             clickableViewsList.add(actionButton);
             clickableViewsList.add(iconImage);
             clickableViewsList.add(adImage);
-            fbNativeAd.a(hkNativeAdView, clickableViewsList);
+            fbNativeAd.registerViewForInteraction(hkNativeAdView, clickableViewsList);
         } else if (object instanceof HawkNativeAd) {
             hkNativeAdView = adView;
             final HawkNativeAd hawkAd = (HawkNativeAd) object;

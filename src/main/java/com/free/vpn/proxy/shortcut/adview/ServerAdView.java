@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.duapps.ad.DuNativeAd;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.ac;
 import com.free.vpn.proxy.shortcut.R;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -172,13 +171,13 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 titleView.setText(nativeContentAd.getHeadline());
                 descView.setText(nativeContentAd.getBody());
                 actionButton.setText(nativeContentAd.getCallToAction());
-            } else if (obj instanceof ac) {
-                ac fbNativeAd = (ac) obj;
-                if (fbNativeAd.e() != null) {
-                    iconUrl = fbNativeAd.e().a();
+            } else if (obj instanceof com.facebook.ads.NativeAd) {
+                com.facebook.ads.NativeAd fbNativeAd = (com.facebook.ads.NativeAd) obj;
+                if (fbNativeAd.getAdIcon() != null) {
+                    iconUrl = fbNativeAd.getAdIcon().getUrl();
                 }
-                if (fbNativeAd.f() != null) {
-                    bigUrl = fbNativeAd.f().a();
+                if (fbNativeAd.getAdCoverImage() != null) {
+                    bigUrl = fbNativeAd.getAdCoverImage().getUrl();
                 }
                 hkNativeAdView = adView;
                 // addView throws if the view still has a parent, so the shared layout is detached
@@ -186,11 +185,11 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 if (hkNativeAdView.getParent() != null) {
                     ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
                 }
-                titleView.setText(fbNativeAd.h());
-                descView.setText(fbNativeAd.j());
-                actionButton.setText(fbNativeAd.k());
+                titleView.setText(fbNativeAd.getAdTitle());
+                descView.setText(fbNativeAd.getAdBody());
+                actionButton.setText(fbNativeAd.getAdCallToAction());
 
-                fbNativeAd.x();
+                fbNativeAd.unregisterView();
 
                 // An earlier choices view goes; ConfigPrefs decides whether a new one is added.
                 choicesContainer.removeAllViews();
@@ -205,7 +204,7 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 clickableViewsList.add(actionButton);
                 clickableViewsList.add(iconView);
                 clickableViewsList.add(adImage);
-                fbNativeAd.a(hkNativeAdView, clickableViewsList);
+                fbNativeAd.registerViewForInteraction(hkNativeAdView, clickableViewsList);
             } else if (obj instanceof HawkNativeAd) {
 
                 hkNativeAdView = adView;
