@@ -18,7 +18,7 @@ class DiagnoseResultHandler extends Handler {
             case 100:
                 Bundle bundle = msg.getData();
                 Intent intent = new Intent(this.activity, DiagnosisResultActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("ResultDate", bundle);
                 this.activity.startActivity(intent);
                 this.activity.timeoutTask = null;

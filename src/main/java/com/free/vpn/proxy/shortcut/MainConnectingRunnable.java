@@ -39,7 +39,7 @@ class MainConnectingRunnable implements Runnable{
                 this.mainActivity.magicButton.start();
             }
             // Notification id 101; a later notification with the same id replaces this one.
-            ActivityLauncher.showNotification(BaseApplication.getInstance(), 101, 2, this.mainActivity.getString(R.string.app_name), this.mainActivity.getString(R.string.vpn_conecting));
+            ActivityLauncher.showNotification(BaseApplication.getInstance(), MainActivity.NOTIFY_CONNECT, 2, this.mainActivity.getString(R.string.app_name), this.mainActivity.getString(R.string.vpn_conecting));
         }
     }
 }

@@ -279,8 +279,7 @@ public class DialogAdView extends RelativeLayout implements NativeAdManager.AdLo
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            // -1 is RelativeLayout.TRUE, which enables the rule.
-            p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             addView(wrappedView, p);
             setVisibility(VISIBLE);
             hasAd = true;

@@ -297,8 +297,7 @@ public class FullScreenAdView extends RelativeLayout {
         // An ad type that no branch handles leaves nothing to add.
         if (adView == null) return;
         LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // -1 equals RelativeLayout.TRUE, which turns the vertical-centering rule on.
-        rp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         addView(adView, rp);
         // Made visible only after the ad view has been added.
         setVisibility(View.VISIBLE);

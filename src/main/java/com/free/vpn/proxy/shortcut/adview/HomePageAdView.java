@@ -291,8 +291,7 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
         // An ad type that no branch handles leaves nothing to add.
         if (adView == null) return;
         LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // -1 equals RelativeLayout.TRUE, which turns the vertical-centering rule on.
-        rp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         addView(adView, rp);
         setVisibility(View.VISIBLE);
     }

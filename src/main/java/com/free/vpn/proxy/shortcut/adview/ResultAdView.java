@@ -285,7 +285,7 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
         }
         // The ad fills this layout in both directions.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.addView(hkNativeAdView, layoutParams);
         // Made visible only once an ad is in place.
         this.setVisibility(VISIBLE);

@@ -70,7 +70,7 @@ public class FullScreenAdFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The cached ad container is read once and removed after showing, so a later view creation
         // receives null.
-        AdContainer container  = (AdContainer) PreferenceCache.getObject("adConnectContainer", (Object) null);
+        AdContainer container  = (AdContainer) PreferenceCache.getObject("adConnectContainer", null);
         adView.showAd(container);
         PreferenceCache.remove("adConnectContainer");
         AppLogger.log(TAG,"onViewCreated: ");
