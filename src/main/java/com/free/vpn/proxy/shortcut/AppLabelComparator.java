@@ -7,10 +7,10 @@ import java.util.Locale;
 import com.free.vpn.proxy.shortcut.bean.AppRecord;
 
 class AppLabelComparator implements Comparator {
-    final ProtectorAppListActivity.AppListLoader sortOrder;
+    final ProtectorAppListActivity.AppListLoader loader;
 
-    AppLabelComparator(ProtectorAppListActivity.AppListLoader sortOrder) {
-        this.sortOrder = sortOrder;
+    AppLabelComparator(ProtectorAppListActivity.AppListLoader loader) {
+        this.loader = loader;
     }
 
     @Override

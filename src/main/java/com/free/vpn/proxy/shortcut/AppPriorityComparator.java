@@ -5,10 +5,10 @@ import java.util.Comparator;
 import com.free.vpn.proxy.shortcut.bean.AppRecord;
 
 class AppPriorityComparator implements Comparator {
-    final ProtectorAppListActivity.AppListLoader sortOrder;
+    final ProtectorAppListActivity.AppListLoader loader;
 
-    AppPriorityComparator(ProtectorAppListActivity.AppListLoader sortOrder) {
-        this.sortOrder = sortOrder;
+    AppPriorityComparator(ProtectorAppListActivity.AppListLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
      * rationale is due, the explanatory dialog is shown instead of the system request.
      */
     private boolean permissionRequested;
-    FirebaseTracker preferenceManager = null;
+    FirebaseTracker eventTracker = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_fake_location);
         initViews();
         handleIntent(getIntent());
-        preferenceManager = FirebaseTracker.getInstance(BaseApplication.getInstance());
+        eventTracker = FirebaseTracker.getInstance(BaseApplication.getInstance());
     }
 
     @Override

@@ -34,7 +34,7 @@ class FakeLocationToggleListener implements View.OnClickListener {
             // Id 301 must stay equal to the id FakeLocationStopListener cancels, or the
             // notification outlives the mock.
             NotificationHelper.showLocationNotification(activity, 301, activity.getString(R.string.fake_gps), activity.getString(R.string.gps_stop));
-            activity.preferenceManager.logEvent("fakegps_servicestart", null);
+            activity.eventTracker.logEvent("fakegps_servicestart", null);
         }
     }
 }

@@ -51,15 +51,15 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private void setupPager() {
         for (int i = 0; i < imageArray.length(); i++) {
-            ImageView indifivudalImage = new ImageView(this);
-            indifivudalImage.setImageResource(R.drawable.guide_bottom_shap_gray);
+            ImageView dot = new ImageView(this);
+            dot.setImageResource(R.drawable.guide_bottom_shap_gray);
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Places a 12dp gap between dots, with none before the first dot.
             if (i > 0) {
                 linearLayoutParams.leftMargin = AppUtils.dpToPx(this, 12.0F);
             }
-            indifivudalImage.setLayoutParams(linearLayoutParams);
-            indicatorContainer.addView(indifivudalImage);
+            dot.setLayoutParams(linearLayoutParams);
+            indicatorContainer.addView(dot);
         }
 
         GuidePagerAdapter adapter = new GuidePagerAdapter();
@@ -85,9 +85,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * RelativeLayout.
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        int leftMarginPixcal = (int) (indicatorStep * arg1);
-        int leftMarginNow = leftMarginPixcal + (arg0 * indicatorStep);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int offsetMargin = (int) (indicatorStep * positionOffset);
+        int leftMarginNow = offsetMargin + (position * indicatorStep);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) redIndicator.getLayoutParams();
         layoutParams.leftMargin = leftMarginNow;
         redIndicator.setLayoutParams(layoutParams);

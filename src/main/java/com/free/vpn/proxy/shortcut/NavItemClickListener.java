@@ -18,11 +18,11 @@ class NavItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.drawerLayout.closeDrawers();
-        if (i < this.activity.menuItems.size()) {
+        if (position < this.activity.menuItems.size()) {
             Intent intent;
-            switch (((ServerInfo) this.activity.menuItems.get(i)).getPort()) {
+            switch (((ServerInfo) this.activity.menuItems.get(position)).getPort()) {
                 case R.drawable.ic_vpn_server:
                     this.activity.openServerPage();
                     this.activity.eventTracker.logEvent("vpn_server_click");

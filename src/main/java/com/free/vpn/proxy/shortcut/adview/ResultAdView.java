@@ -230,12 +230,12 @@ public class ResultAdView extends RelativeLayout implements NativeAdManager.AdLo
             hkNativeAd.unregisterView();
             hkNativeAd.registerViewForInteraction(hkNativeAdView);//Manually register the click area
         } else if (object instanceof com.mopub.nativeads.NativeAd) {
-            final com.mopub.nativeads.NativeAd hkNativeAd1 = (com.mopub.nativeads.NativeAd) object;
+            final com.mopub.nativeads.NativeAd mopubAd = (com.mopub.nativeads.NativeAd) object;
             // This network builds its own view, so the inflated layout and the icon and image
             // fields go unused. No image source is set, so the Picasso loads below are skipped.
-            hkNativeAdView = hkNativeAd1.createAdView(getContext(), null);
-            hkNativeAd1.prepare(hkNativeAdView);
-            hkNativeAd1.renderAdView(hkNativeAdView);
+            hkNativeAdView = mopubAd.createAdView(getContext(), null);
+            mopubAd.prepare(hkNativeAdView);
+            mopubAd.renderAdView(hkNativeAdView);
         } else if (object instanceof DuNativeAd) {
             hkNativeAdView = adView;
             if (hkNativeAdView.getParent() != null) {

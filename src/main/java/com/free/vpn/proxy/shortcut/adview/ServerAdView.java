@@ -110,8 +110,8 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
      * the view untouched, with no event logged.
      */
     private void setAdUi(HKNativeAd holder) {
-        Object obj = holder.getAd();
-        if (obj != null) {
+        Object ad = holder.getAd();
+        if (ad != null) {
             // Logged on every show, before the ad type is checked.
             FirebaseTracker.getInstance(getContext()).logEvent("server_adshow", null);
             Drawable iconDrawable = null;
@@ -125,8 +125,8 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
             // A new listener on every show replaces any earlier one.
             holder.setNativeAdListener(new ServerAdListener(ServerAdView.this));
             View hkNativeAdView = null;
-            if (obj instanceof NativeAppInstallAd) {
-                NativeAppInstallAd nativeAppInstallAd = (NativeAppInstallAd) obj;
+            if (ad instanceof NativeAppInstallAd) {
+                NativeAppInstallAd nativeAppInstallAd = (NativeAppInstallAd) ad;
                 if (nativeAppInstallAd.getIcon() != null) {
                     iconDrawable = nativeAppInstallAd.getIcon().getDrawable();
                     iconUrl = nativeAppInstallAd.getIcon().getUri().getPath();
@@ -149,8 +149,8 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 titleView.setText(nativeAppInstallAd.getHeadline());
                 descView.setText(nativeAppInstallAd.getBody());
                 actionButton.setText(nativeAppInstallAd.getCallToAction());
-            } else if (obj instanceof NativeContentAd) {
-                NativeContentAd nativeContentAd = (NativeContentAd) obj;
+            } else if (ad instanceof NativeContentAd) {
+                NativeContentAd nativeContentAd = (NativeContentAd) ad;
                 if (nativeContentAd.getLogo() != null) {
                     iconDrawable = nativeContentAd.getLogo().getDrawable();
                     iconUrl = nativeContentAd.getLogo().getUri().getPath();
@@ -171,8 +171,8 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 titleView.setText(nativeContentAd.getHeadline());
                 descView.setText(nativeContentAd.getBody());
                 actionButton.setText(nativeContentAd.getCallToAction());
-            } else if (obj instanceof com.facebook.ads.NativeAd) {
-                com.facebook.ads.NativeAd fbNativeAd = (com.facebook.ads.NativeAd) obj;
+            } else if (ad instanceof com.facebook.ads.NativeAd) {
+                com.facebook.ads.NativeAd fbNativeAd = (com.facebook.ads.NativeAd) ad;
                 if (fbNativeAd.getAdIcon() != null) {
                     iconUrl = fbNativeAd.getAdIcon().getUrl();
                 }
@@ -205,10 +205,10 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 clickableViewsList.add(iconView);
                 clickableViewsList.add(adImage);
                 fbNativeAd.registerViewForInteraction(hkNativeAdView, clickableViewsList);
-            } else if (obj instanceof HawkNativeAd) {
+            } else if (ad instanceof HawkNativeAd) {
 
                 hkNativeAdView = adView;
-                final HawkNativeAd hawkAd = (HawkNativeAd) obj;
+                final HawkNativeAd hawkAd = (HawkNativeAd) ad;
                 if (hkNativeAdView.getParent() != null) {
                     ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
                 }
@@ -224,19 +224,19 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 // Unregistering first moves click tracking from any earlier view to this one.
                 holder.unregisterView();
                 holder.registerViewForInteraction(hkNativeAdView);//Manually register the click area
-            } else if (obj instanceof com.mopub.nativeads.NativeAd) {
-                final com.mopub.nativeads.NativeAd fbNativeAd = (com.mopub.nativeads.NativeAd) obj;
+            } else if (ad instanceof com.mopub.nativeads.NativeAd) {
+                final com.mopub.nativeads.NativeAd mopubAd = (com.mopub.nativeads.NativeAd) ad;
                 // This network builds its own view, so the inflated layout and the icon and image
                 // fields go unused. No image source is set, so no Picasso load follows.
-                hkNativeAdView = fbNativeAd.createAdView(getContext(), null);
-                fbNativeAd.prepare(hkNativeAdView);
-                fbNativeAd.renderAdView(hkNativeAdView);
-            } else if (obj instanceof DuNativeAd) {
+                hkNativeAdView = mopubAd.createAdView(getContext(), null);
+                mopubAd.prepare(hkNativeAdView);
+                mopubAd.renderAdView(hkNativeAdView);
+            } else if (ad instanceof DuNativeAd) {
                 hkNativeAdView = adView;
                 if (hkNativeAdView.getParent() != null) {
                     ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
                 }
-                final DuNativeAd nativead = (DuNativeAd) obj;
+                final DuNativeAd nativead = (DuNativeAd) ad;
                 iconUrl = nativead.getIconUrl();
                 bigUrl = nativead.getImageUrl();
                 titleView.setText(nativead.getTitle());

@@ -196,7 +196,7 @@ public class AppListAdapter<T extends AppListAdapter.AppItem> extends RecyclerVi
                 results.count = list.size();
 
             } else {
-                String pkgName = charSequence.toString().toLowerCase();
+                String query = charSequence.toString().toLowerCase();
                 ArrayList<T> values;
                 synchronized (lock) {
                     values = new ArrayList<>(allItems);
@@ -211,12 +211,12 @@ public class AppListAdapter<T extends AppListAdapter.AppItem> extends RecyclerVi
                     // editor" matches "ed".
                     if (value.type == 2) {
                         final String valueText = value.data.toString().toLowerCase();
-                        if (valueText.startsWith(pkgName)) {
+                        if (valueText.startsWith(query)) {
                             newList.add(value);
                         } else {
                             final String[] words = valueText.split(" ");
                             for (String word : words) {
-                                if (word.startsWith(pkgName)) {
+                                if (word.startsWith(query)) {
                                     newList.add(value);
                                     break;
                                 }

@@ -302,13 +302,13 @@ public class BigMagicButton extends RelativeLayout implements MagicImageView.Tou
         scaleYAnim.setInterpolator(new LinearInterpolator());
 
         // Pause in ms between the end of one scale run and its restart.
-        long count = down ? 1600 : 2000;
+        long delayMs = down ? 1600 : 2000;
 
         // Each call replaces scaleAnimSet, and stop() only reaches the current set. pressDown and
         // release therefore call stop() first.
         scaleAnimSet = new AnimatorSet();
         scaleAnimSet.play(scaleXAnim).with(scaleYAnim);
-        scaleAnimSet.addListener(new PulseAnimatorListener(this, down, count));
+        scaleAnimSet.addListener(new PulseAnimatorListener(this, down, delayMs));
         scaleAnimSet.start();
     }
 

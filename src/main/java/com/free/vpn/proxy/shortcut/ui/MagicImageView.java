@@ -161,16 +161,16 @@ public class MagicImageView extends ImageView {
      */
     private Drawable loadDrawable(int drawableId)
     {
-        Drawable dra = null;
+        Drawable drawable = null;
         try
         {
-            dra = getResources().getDrawable(drawableId);
+            drawable = getResources().getDrawable(drawableId);
         }
         catch(Exception e)
         {
-            dra = null;
+            drawable = null;
         }
-        return dra;
+        return drawable;
     }
     
     /**

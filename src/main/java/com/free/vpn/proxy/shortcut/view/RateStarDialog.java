@@ -112,12 +112,12 @@ public class RateStarDialog extends Dialog implements View.OnClickListener {
 
     private void highlightText(String content, String highlightText) {
 
-        int ofe = content.indexOf(highlightText);
-        if (ofe == -1) {
+        int start = content.indexOf(highlightText);
+        if (start == -1) {
             titleView.setText(content);
         } else {
             SpannableStringBuilder style = new SpannableStringBuilder(content);
-            style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.traddic_text_color)), ofe, ofe + highlightText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.traddic_text_color)), start, start + highlightText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             titleView.setText(style);
         }
     }

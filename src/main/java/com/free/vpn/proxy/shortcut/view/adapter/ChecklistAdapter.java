@@ -39,14 +39,14 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.Chec
      * is always appended at the end, and reported as one row inserted there.
      */
     public void addItem(int position, ServerConfig content) {
-        boolean duplicatie = false;
+        boolean duplicate = false;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getName().equals(content.getName())) {
-                duplicatie = true;
+                duplicate = true;
                 break;
             }
         }
-        if (duplicatie == false) {
+        if (duplicate == false) {
             items.add(content);
             notifyItemRangeInserted(items.size() - 1, 1);
         }
