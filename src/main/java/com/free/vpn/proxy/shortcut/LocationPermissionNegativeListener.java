@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the location permission dialog before returning to the main activity.
  */
-class FakeLocationUpdateListener implements View.OnClickListener {
+class LocationPermissionNegativeListener implements View.OnClickListener {
     final FakeLocationActivity activity;
 
-    FakeLocationUpdateListener(FakeLocationActivity activity) {
+    LocationPermissionNegativeListener(FakeLocationActivity activity) {
         this.activity = activity;
     }
 

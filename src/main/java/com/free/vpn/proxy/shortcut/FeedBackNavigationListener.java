@@ -3,12 +3,12 @@ package com.free.vpn.proxy.shortcut;
 import android.view.View;
 
 /**
- * The submit button only navigates back to the main activity.
+ * The toolbar's navigation button goes back to the main activity.
  */
-class FeedBackSubmitListener implements View.OnClickListener {
+class FeedBackNavigationListener implements View.OnClickListener {
     final FeedBackActivity activity;
 
-    FeedBackSubmitListener(FeedBackActivity activity) {
+    FeedBackNavigationListener(FeedBackActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the permission dialog, then leaves for the main activity.
  */
-class FakeLocationRefreshListener implements View.OnClickListener {
+class PermissionNegativeListener implements View.OnClickListener {
     final FakeLocationActivity activity;
 
-    FakeLocationRefreshListener(FakeLocationActivity activity) {
+    PermissionNegativeListener(FakeLocationActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.free.vpn.proxy.shortcut;
 
 import android.view.View;
 
-class ServerRefreshClickListener implements View.OnClickListener {
+class ServerBackClickListener implements View.OnClickListener {
     final ServerActivity activity;
 
-    ServerRefreshClickListener(ServerActivity activity) {
+    ServerBackClickListener(ServerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.free.vpn.proxy.shortcut;
 
 import android.view.View;
 
-class DiagnoseStartClickListener implements View.OnClickListener {
+class DiagnoseBackClickListener implements View.OnClickListener {
     final ConnectDiagnoseActitvity activity;
 
-    DiagnoseStartClickListener(ConnectDiagnoseActitvity activity) {
+    DiagnoseBackClickListener(ConnectDiagnoseActitvity activity) {
         this.activity = activity;
     }
 

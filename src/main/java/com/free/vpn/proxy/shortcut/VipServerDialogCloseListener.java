@@ -2,10 +2,10 @@ package com.free.vpn.proxy.shortcut;
 
 import android.view.View;
 
-class SecondDialogDismissClickListener implements View.OnClickListener {
+class VipServerDialogCloseListener implements View.OnClickListener {
     final MainActivity activity;
 
-    SecondDialogDismissClickListener(MainActivity activity) {
+    VipServerDialogCloseListener(MainActivity activity) {
         this.activity = activity;
     }
 

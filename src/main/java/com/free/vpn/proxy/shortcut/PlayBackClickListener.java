@@ -2,10 +2,10 @@ package com.free.vpn.proxy.shortcut;
 
 import android.view.View;
 
-class PlayButtonClickListener implements View.OnClickListener {
+class PlayBackClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    PlayButtonClickListener(PlayActivity activity) {
+    PlayBackClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 
