@@ -1,6 +1,5 @@
 package com.free.vpn.proxy.shortcut;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
@@ -16,12 +15,12 @@ class MainPulseRunnable implements Runnable {
      * shows progress if a connection is still pending.
      */
     public void run() {
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.mainActivity.vpnBtnView, "scaleX", new float[]{1.05f, 0.9f});
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(this.mainActivity.vpnBtnView, "scaleY", new float[]{1.05f, 0.9f});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.mainActivity.vpnBtnView, "scaleX", 1.05f, 0.9f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(this.mainActivity.vpnBtnView, "scaleY", 1.05f, 0.9f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.addListener(new MainPulseEndListener(this));
         animatorSet.setDuration(300);
-        animatorSet.playTogether(new Animator[]{scaleX, scaleY});
+        animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
     }
 }

@@ -1,6 +1,5 @@
 package com.free.vpn.proxy.shortcut;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
@@ -15,11 +14,11 @@ class MainScaleRunnable implements Runnable {
      * A 400 ms settle from 1.05 back to normal size 1.0, with no end listener.
      */
     public void run() {
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.mainActivity.vpnBtnView, "scaleX", new float[]{1.05f, 1.0f});
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(this.mainActivity.vpnBtnView, "scaleY", new float[]{1.05f, 1.0f});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.mainActivity.vpnBtnView, "scaleX", 1.05f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(this.mainActivity.vpnBtnView, "scaleY", 1.05f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(400);
-        animatorSet.playTogether(new Animator[]{scaleX, scaleY});
+        animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
     }
 }

@@ -13,7 +13,7 @@ class SpeedAxisFormatter implements YAxisValueFormatter {
     @Override
     public String getFormattedValue(float v, YAxis yAxis) {
         if (yAxis.getAxisMaxValue() >= 1024.0f) {
-            return String.format("%.2f", new Object[]{Float.valueOf(v / 1024.0f)}).replace(",", ".") + "MB/S";
+            return String.format("%.2f", v / 1024.0f).replace(",", ".") + "MB/S";
         }
         return ((int) v + "KB/S").replace(",", ".");
     }

@@ -19,13 +19,13 @@ class SpeedUpdateHandler extends Handler {
                 float upload = bundle.getFloat("upload");
                 float download = bundle.getFloat("download");
                 if (this.activity.needsRefresh) {
-                    this.activity.downloadView.setText(this.activity.buildHighlightedText(String.format("%.2f", new Object[]{Float.valueOf(download)}).replace(",", ".") + "+" + String.format("%.2f", new Object[]{Float.valueOf(0.1f * download)}).replace(",", ".") + "KB/S"));
-                    this.activity.uploadView.setText(this.activity.buildHighlightedText(String.format("%.2f", new Object[]{Float.valueOf(upload)}).replace(",", ".") + "+" + String.format("%.2f", new Object[]{Float.valueOf(0.1f * upload)}).replace(",", ".") + "KB/S"));
+                    this.activity.downloadView.setText(this.activity.buildHighlightedText(String.format("%.2f", download).replace(",", ".") + "+" + String.format("%.2f", 0.1f * download).replace(",", ".") + "KB/S"));
+                    this.activity.uploadView.setText(this.activity.buildHighlightedText(String.format("%.2f", upload).replace(",", ".") + "+" + String.format("%.2f", 0.1f * upload).replace(",", ".") + "KB/S"));
                     download *= 1.1f;
                     upload *= 1.1f;
                 } else {
-                    this.activity.downloadView.setText(String.format("%.2f", new Object[]{Float.valueOf(download)}).replace(",", ".") + "KB/S");
-                    this.activity.uploadView.setText(String.format("%.2f", new Object[]{Float.valueOf(upload)}).replace(",", ".") + "KB/S");
+                    this.activity.downloadView.setText(String.format("%.2f", download).replace(",", ".") + "KB/S");
+                    this.activity.uploadView.setText(String.format("%.2f", upload).replace(",", ".") + "KB/S");
                 }
                 this.activity.addEntry(download, upload);
                 break;
