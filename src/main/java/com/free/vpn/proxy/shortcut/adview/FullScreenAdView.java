@@ -111,13 +111,13 @@ public class FullScreenAdView extends RelativeLayout {
         // screen.
         cacheAd.nativeAd.setNativeAdListener(new FullScreenAdListener(this));
         if (ad instanceof NativeAppInstallAd) {
-            NativeAppInstallAd giftAd = (NativeAppInstallAd) ad;
-            if (giftAd.getIcon() != null) {
-                icon = giftAd.getIcon().getDrawable();
-                iconUrl = giftAd.getIcon().getUri().getPath();
-                iconUri = giftAd.getIcon().getUri();
+            NativeAppInstallAd appInstallAd = (NativeAppInstallAd) ad;
+            if (appInstallAd.getIcon() != null) {
+                icon = appInstallAd.getIcon().getDrawable();
+                iconUrl = appInstallAd.getIcon().getUri().getPath();
+                iconUri = appInstallAd.getIcon().getUri();
             }
-            List<NativeAd.Image> adMobImages = giftAd.getImages();
+            List<NativeAd.Image> adMobImages = appInstallAd.getImages();
             if (adMobImages != null && adMobImages.size() >= 1) {
                 image = adMobImages.get(0).getDrawable();
                 imageUri = adMobImages.get(0).getUri();
@@ -142,9 +142,9 @@ public class FullScreenAdView extends RelativeLayout {
             ((NativeAppInstallAdView) adView).setIconView(iconView);
             ((NativeAppInstallAdView) adView).setImageView(imageView);
 
-            titleView.setText(giftAd.getHeadline());
-            contentView.setText(giftAd.getBody());
-            actionButton.setText(giftAd.getCallToAction());
+            titleView.setText(appInstallAd.getHeadline());
+            contentView.setText(appInstallAd.getBody());
+            actionButton.setText(appInstallAd.getCallToAction());
         } else if (ad instanceof NativeContentAd) {
             NativeContentAd contentAd = (NativeContentAd) ad;
             if (contentAd.getLogo() != null) {

@@ -137,13 +137,13 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
         View adView = null;
 
         if (ad instanceof NativeAppInstallAd) {
-            NativeAppInstallAd giftAd = (NativeAppInstallAd) ad;
-            if (giftAd.getIcon() != null) {
-                icon = giftAd.getIcon().getDrawable();
-                iconUrl = giftAd.getIcon().getUri().getPath();
-                iconUri = giftAd.getIcon().getUri();
+            NativeAppInstallAd appInstallAd = (NativeAppInstallAd) ad;
+            if (appInstallAd.getIcon() != null) {
+                icon = appInstallAd.getIcon().getDrawable();
+                iconUrl = appInstallAd.getIcon().getUri().getPath();
+                iconUri = appInstallAd.getIcon().getUri();
             }
-            List<NativeAd.Image> adMobImages = giftAd.getImages();
+            List<NativeAd.Image> adMobImages = appInstallAd.getImages();
             if (adMobImages != null && adMobImages.size() >= 1) {
                 image = adMobImages.get(0).getDrawable();
                 imageUri = adMobImages.get(0).getUri();
@@ -160,9 +160,9 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
             ((NativeAppInstallAdView) adView).setIconView(iconView);
             ((NativeAppInstallAdView) adView).setImageView(imageView);
 
-            titleView.setText(giftAd.getHeadline());
-            descriptionView.setText(giftAd.getBody());
-            installButton.setText(giftAd.getCallToAction());
+            titleView.setText(appInstallAd.getHeadline());
+            descriptionView.setText(appInstallAd.getBody());
+            installButton.setText(appInstallAd.getCallToAction());
         } else if (ad instanceof NativeContentAd) {
             NativeContentAd contentAd = (NativeContentAd) ad;
             if (contentAd.getLogo() != null) {

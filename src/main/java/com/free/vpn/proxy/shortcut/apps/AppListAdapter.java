@@ -367,21 +367,21 @@ public class AppListAdapter<T extends AppListAdapter.AppItem> extends RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppItem item = displayList.get(position);
         if (holder instanceof HeaderViewHolder) {
-            HeaderViewHolder holder1 = (HeaderViewHolder) holder;
-            holder1.bindCounts((String[]) item.data);
-            holder1.root.setOnClickListener(new NodeClickListener(this, item, position));
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            headerHolder.bindCounts((String[]) item.data);
+            headerHolder.root.setOnClickListener(new NodeClickListener(this, item, position));
         }
         if (holder instanceof CategoryViewHolder) {
-            CategoryViewHolder holder1 = (CategoryViewHolder) holder;
-            holder1.bindTitle((String) item.data);
-            holder1.root.setOnClickListener(new NodeTapListener(this, item, position));
+            CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+            categoryHolder.bindTitle((String) item.data);
+            categoryHolder.root.setOnClickListener(new NodeTapListener(this, item, position));
         }
 
         if (holder instanceof AppViewHolder) {
-            AppViewHolder holder1 = (AppViewHolder) holder;
+            AppViewHolder appHolder = (AppViewHolder) holder;
             AppRecord record = (AppRecord) item.data;
-            holder1.bind(record, position);
-            holder1.root.setOnClickListener(new NodeSelectListener(this, item, position));
+            appHolder.bind(record, position);
+            appHolder.root.setOnClickListener(new NodeSelectListener(this, item, position));
         }
     }
 

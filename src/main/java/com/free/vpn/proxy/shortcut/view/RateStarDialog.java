@@ -146,9 +146,9 @@ public class RateStarDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
+        int id = v.getId();
         {
-            if (i == R.id.iv_score1) {
+            if (id == R.id.iv_score1) {
                 star1.setImageResource(R.drawable.vpn_star_yellow);
                 star2.setImageResource(R.drawable.vpn_star_grey);
                 star3.setImageResource(R.drawable.vpn_star_grey);
@@ -160,7 +160,7 @@ public class RateStarDialog extends Dialog implements View.OnClickListener {
                 // dismiss runs right after rating is set. The override reads rating, so the
                 // assignment has to come first.
                 dismiss();
-            } else if (i == R.id.iv_score2) {
+            } else if (id == R.id.iv_score2) {
                 star1.setImageResource(R.drawable.vpn_star_yellow);
                 star2.setImageResource(R.drawable.vpn_star_yellow);
                 star3.setImageResource(R.drawable.vpn_star_grey);
@@ -170,7 +170,7 @@ public class RateStarDialog extends Dialog implements View.OnClickListener {
                 animateStar(star2, true);
                 rating = 2;
                 dismiss();
-            } else if (i == R.id.iv_score3) {
+            } else if (id == R.id.iv_score3) {
                 star1.setImageResource(R.drawable.vpn_star_yellow);
                 star2.setImageResource(R.drawable.vpn_star_yellow);
                 star3.setImageResource(R.drawable.vpn_star_yellow);
@@ -179,7 +179,7 @@ public class RateStarDialog extends Dialog implements View.OnClickListener {
                 animateStar(star3, true);
                 rating = 3;
                 dismiss();
-            } else if (i == R.id.iv_score4) {
+            } else if (id == R.id.iv_score4) {
                 star1.setImageResource(R.drawable.vpn_star_yellow);
                 star2.setImageResource(R.drawable.vpn_star_yellow);
                 star3.setImageResource(R.drawable.vpn_star_yellow);
@@ -189,7 +189,7 @@ public class RateStarDialog extends Dialog implements View.OnClickListener {
                 animateStar(star4, true);
                 rating = 4;
                 dismiss();
-            } else if (i == R.id.iv_score5) {
+            } else if (id == R.id.iv_score5) {
                 star1.setImageResource(R.drawable.vpn_star_yellow);
                 star2.setImageResource(R.drawable.vpn_star_yellow);
                 star3.setImageResource(R.drawable.vpn_star_yellow);
@@ -199,14 +199,14 @@ public class RateStarDialog extends Dialog implements View.OnClickListener {
                 rating = 5;
                 // Five stars keep the dialog open and show the store buttons instead of closing.
                 showGooglePlayPrompt();
-            } else if (i == R.id.tv_btn_ok) {
+            } else if (id == R.id.tv_btn_ok) {
                 AppUtils.openPlayStore();
                 FirebaseTracker.getInstance(BaseApplication.getInstance()).logEvent("rate_click", null);
                 // Set explicitly here because rating is 5 on this path, and dismiss marks the
                 // prompt as used only below 5.
                 ConfigPrefs.setRateStarConnectInfoUsed(true);
                 dismiss();
-            } else if (i == R.id.tv_btn_cancel){
+            } else if (id == R.id.tv_btn_cancel){
                 dismiss();
             }
         }
