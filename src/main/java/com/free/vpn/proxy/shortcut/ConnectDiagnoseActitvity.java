@@ -52,7 +52,7 @@ public class ConnectDiagnoseActitvity extends BaseActivity implements BaseProbeT
         Toolbar toolbar = (Toolbar) findViewById(R.id.diagnose_toolbar);
         a(toolbar);
         b().a(true);
-        toolbar.setNavigationOnClickListener(new DiagnoseBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new DiagnoseStartClickListener(this));
         progressView = (CircleProgressView) findViewById(R.id.diagnose_progress);
         RecyclerView list = (RecyclerView) findViewById(R.id.diagnose_checklist);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

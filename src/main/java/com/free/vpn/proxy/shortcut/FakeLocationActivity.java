@@ -172,7 +172,7 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
     private void showPermissionDialog() {
         if (permissionDialog == null) {
             View lockMessageView = LayoutInflater.from(this).inflate(R.layout.permission_dialog_layout, null);
-            lockMessageView.findViewById(R.id.snap_alert_negative_button).setOnClickListener(new PermissionNegativeListener(this));
+            lockMessageView.findViewById(R.id.snap_alert_negative_button).setOnClickListener(new FakeLocationRefreshListener(this));
             lockMessageView.findViewById(R.id.snap_alert_positive_button).setOnClickListener(new PermissionPositiveListener(this));
             permissionDialog = new AlertDialog.Builder(this).create();
             permissionDialog.setCanceledOnTouchOutside(false);
@@ -187,8 +187,8 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
     private void showLocationPermissionDialog() {
         if (locationPermissionDialog == null) {
             View lockMessageView = LayoutInflater.from(this).inflate(R.layout.location_permission_dialog_layout, null);
-            lockMessageView.findViewById(R.id.snap_alert_negative_button).setOnClickListener(new LocationPermissionNegativeListener(this));
-            lockMessageView.findViewById(R.id.snap_alert_positive_button).setOnClickListener(new LocationPermissionPositiveListener(this));
+            lockMessageView.findViewById(R.id.snap_alert_negative_button).setOnClickListener(new FakeLocationUpdateListener(this));
+            lockMessageView.findViewById(R.id.snap_alert_positive_button).setOnClickListener(new FakeLocationCacheClearListener(this));
             locationPermissionDialog = new AlertDialog.Builder(this).create();
             locationPermissionDialog.setCanceledOnTouchOutside(false);
             locationPermissionDialog.setCancelable(false);

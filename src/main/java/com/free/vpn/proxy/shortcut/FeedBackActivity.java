@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         Toolbar toolbar = (Toolbar) findViewById(R.id.feed_toolbar);
         a(toolbar);
         b().a(true);
-        toolbar.setNavigationOnClickListener(new FeedBackNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new FeedBackSubmitListener(this));
 
     }
 

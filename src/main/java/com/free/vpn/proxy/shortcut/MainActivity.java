@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements DiagnosisDialog.Dialog
     Dialog getVipServerDialog(boolean connectOnDismiss) {
         vipServerDialog = customDialog(getString(R.string.pay_results_success_title), getString(R.string.pay_results_success_summary));
         vipServerDialog.findViewById(R.id.custom_alert_positive_button).setVisibility(View.GONE);
-        vipServerDialog.findViewById(R.id.custom_alert_negative_button).setOnClickListener(new VipServerDialogCloseListener(this));
+        vipServerDialog.findViewById(R.id.custom_alert_negative_button).setOnClickListener(new SecondDialogDismissClickListener(this));
         vipServerDialog.setOnDismissListener(new ConditionalDismissListener(this, connectOnDismiss));
         return vipServerDialog;
     }

@@ -82,7 +82,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
         Toolbar toolbar = (Toolbar) findViewById(R.id.play_toolbar);
         a(toolbar);
         b().a(true);
-        toolbar.setNavigationOnClickListener(new PlayBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new PlayButtonClickListener(this));
         vipImage = (ImageView) findViewById(R.id.vip_img);
         noVipImage = (ImageView) findViewById(R.id.no_vip_img);
         payFaqIcon = (ImageView) findViewById(R.id.pay_faq);

@@ -91,7 +91,7 @@ public class ServerActivity extends BaseActivity implements SwipeRefreshLayout.O
         Toolbar toolbar = (Toolbar) findViewById(R.id.servers_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new ServerBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new ServerRefreshClickListener(this));
     }
 
     final void returnToMain() {

@@ -2,10 +2,10 @@ package com.free.vpn.proxy.shortcut;
 
 import android.view.View;
 
-class ServerBackClickListener implements View.OnClickListener {
+class ServerRefreshClickListener implements View.OnClickListener {
     final ServerActivity activity;
 
-    ServerBackClickListener(ServerActivity activity) {
+    ServerRefreshClickListener(ServerActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.free.vpn.proxy.shortcut.utils.AppUtils;
  * Calls openAppSettings with the application context rather than the activity, then closes the
  * location permission dialog.
  */
-class LocationPermissionPositiveListener implements View.OnClickListener {
+class FakeLocationCacheClearListener implements View.OnClickListener {
     final FakeLocationActivity activity;
 
-    LocationPermissionPositiveListener(FakeLocationActivity activity) {
+    FakeLocationCacheClearListener(FakeLocationActivity activity) {
         this.activity = activity;
     }
 

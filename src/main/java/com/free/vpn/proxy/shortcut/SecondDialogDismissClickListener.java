@@ -2,10 +2,10 @@ package com.free.vpn.proxy.shortcut;
 
 import android.view.View;
 
-class VipServerDialogCloseListener implements View.OnClickListener {
+class SecondDialogDismissClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    VipServerDialogCloseListener(MainActivity activity) {
+    SecondDialogDismissClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

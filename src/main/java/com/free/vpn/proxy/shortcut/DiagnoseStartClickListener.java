@@ -2,10 +2,10 @@ package com.free.vpn.proxy.shortcut;
 
 import android.view.View;
 
-class DiagnoseBackClickListener implements View.OnClickListener {
+class DiagnoseStartClickListener implements View.OnClickListener {
     final ConnectDiagnoseActitvity activity;
 
-    DiagnoseBackClickListener(ConnectDiagnoseActitvity activity) {
+    DiagnoseStartClickListener(ConnectDiagnoseActitvity activity) {
         this.activity = activity;
     }
 

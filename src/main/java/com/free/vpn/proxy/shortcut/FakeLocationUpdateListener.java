@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the location permission dialog before returning to the main activity.
  */
-class LocationPermissionNegativeListener implements View.OnClickListener {
+class FakeLocationUpdateListener implements View.OnClickListener {
     final FakeLocationActivity activity;
 
-    LocationPermissionNegativeListener(FakeLocationActivity activity) {
+    FakeLocationUpdateListener(FakeLocationActivity activity) {
         this.activity = activity;
     }
 

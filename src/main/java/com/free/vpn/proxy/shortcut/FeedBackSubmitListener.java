@@ -3,12 +3,12 @@ package com.free.vpn.proxy.shortcut;
 import android.view.View;
 
 /**
- * The toolbar's navigation button goes back to the main activity.
+ * The submit button only navigates back to the main activity.
  */
-class FeedBackNavigationListener implements View.OnClickListener {
+class FeedBackSubmitListener implements View.OnClickListener {
     final FeedBackActivity activity;
 
-    FeedBackNavigationListener(FeedBackActivity activity) {
+    FeedBackSubmitListener(FeedBackActivity activity) {
         this.activity = activity;
     }
 

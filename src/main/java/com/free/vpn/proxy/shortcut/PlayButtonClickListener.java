@@ -2,10 +2,10 @@ package com.free.vpn.proxy.shortcut;
 
 import android.view.View;
 
-class PlayBackClickListener implements View.OnClickListener {
+class PlayButtonClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    PlayBackClickListener(PlayActivity activity) {
+    PlayButtonClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the permission dialog, then leaves for the main activity.
  */
-class PermissionNegativeListener implements View.OnClickListener {
+class FakeLocationRefreshListener implements View.OnClickListener {
     final FakeLocationActivity activity;
 
-    PermissionNegativeListener(FakeLocationActivity activity) {
+    FakeLocationRefreshListener(FakeLocationActivity activity) {
         this.activity = activity;
     }
 
