@@ -111,13 +111,13 @@ public class FullScreenAdView extends RelativeLayout {
         // screen.
         cacheAd.nativeAd.setNativeAdListener(new FullScreenAdListener(this));
         if (ad instanceof NativeAppInstallAd) {
-            NativeAppInstallAd giftAd = (NativeAppInstallAd) ad;
-            if (giftAd.getIcon() != null) {
-                icon = giftAd.getIcon().getDrawable();
-                iconUrl = giftAd.getIcon().getUri().getPath();
-                iconUri = giftAd.getIcon().getUri();
+            NativeAppInstallAd appInstallAd = (NativeAppInstallAd) ad;
+            if (appInstallAd.getIcon() != null) {
+                icon = appInstallAd.getIcon().getDrawable();
+                iconUrl = appInstallAd.getIcon().getUri().getPath();
+                iconUri = appInstallAd.getIcon().getUri();
             }
-            List<NativeAd.Image> adMobImages = giftAd.getImages();
+            List<NativeAd.Image> adMobImages = appInstallAd.getImages();
             if (adMobImages != null && adMobImages.size() >= 1) {
                 image = adMobImages.get(0).getDrawable();
                 imageUri = adMobImages.get(0).getUri();
@@ -142,9 +142,9 @@ public class FullScreenAdView extends RelativeLayout {
             ((NativeAppInstallAdView) adView).setIconView(iconView);
             ((NativeAppInstallAdView) adView).setImageView(imageView);
 
-            titleView.setText(giftAd.getHeadline());
-            contentView.setText(giftAd.getBody());
-            actionButton.setText(giftAd.getCallToAction());
+            titleView.setText(appInstallAd.getHeadline());
+            contentView.setText(appInstallAd.getBody());
+            actionButton.setText(appInstallAd.getCallToAction());
         } else if (ad instanceof NativeContentAd) {
             NativeContentAd contentAd = (NativeContentAd) ad;
             if (contentAd.getLogo() != null) {
@@ -189,13 +189,13 @@ public class FullScreenAdView extends RelativeLayout {
             }
             // The icon is optional here; when it is absent, iconUrl stays null and the icon view
             // keeps its old image.
-            iconUrl = facebookAd.e() != null ? facebookAd.e().a() : null;
-            imageUrl = facebookAd.f() != null ? facebookAd.f().a() : null;
+            iconUrl = facebookAd.getAdIcon() != null ? facebookAd.getAdIcon().getUrl() : null;
+            imageUrl = facebookAd.getAdCoverImage() != null ? facebookAd.getAdCoverImage().getUrl() : null;
 
-            titleView.setText(facebookAd.h());
-            contentView.setText(facebookAd.j());
-            actionButton.setText(facebookAd.k());
-            facebookAd.x();
+            titleView.setText(facebookAd.getAdTitle());
+            contentView.setText(facebookAd.getAdBody());
+            actionButton.setText(facebookAd.getAdCallToAction());
+            facebookAd.unregisterView();
 
             // An earlier AdChoices overlay goes; a new one is added only when the config allows it.
             choicesContainer.removeAllViews();
@@ -297,8 +297,7 @@ public class FullScreenAdView extends RelativeLayout {
         // An ad type that no branch handles leaves nothing to add.
         if (adView == null) return;
         LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // -1 equals RelativeLayout.TRUE, which turns the vertical-centering rule on.
-        rp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         addView(adView, rp);
         // Made visible only after the ad view has been added.
         setVisibility(View.VISIBLE);

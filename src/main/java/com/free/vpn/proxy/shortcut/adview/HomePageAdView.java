@@ -137,13 +137,13 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
         View adView = null;
 
         if (ad instanceof NativeAppInstallAd) {
-            NativeAppInstallAd giftAd = (NativeAppInstallAd) ad;
-            if (giftAd.getIcon() != null) {
-                icon = giftAd.getIcon().getDrawable();
-                iconUrl = giftAd.getIcon().getUri().getPath();
-                iconUri = giftAd.getIcon().getUri();
+            NativeAppInstallAd appInstallAd = (NativeAppInstallAd) ad;
+            if (appInstallAd.getIcon() != null) {
+                icon = appInstallAd.getIcon().getDrawable();
+                iconUrl = appInstallAd.getIcon().getUri().getPath();
+                iconUri = appInstallAd.getIcon().getUri();
             }
-            List<NativeAd.Image> adMobImages = giftAd.getImages();
+            List<NativeAd.Image> adMobImages = appInstallAd.getImages();
             if (adMobImages != null && adMobImages.size() >= 1) {
                 image = adMobImages.get(0).getDrawable();
                 imageUri = adMobImages.get(0).getUri();
@@ -160,9 +160,9 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
             ((NativeAppInstallAdView) adView).setIconView(iconView);
             ((NativeAppInstallAdView) adView).setImageView(imageView);
 
-            titleView.setText(giftAd.getHeadline());
-            descriptionView.setText(giftAd.getBody());
-            installButton.setText(giftAd.getCallToAction());
+            titleView.setText(appInstallAd.getHeadline());
+            descriptionView.setText(appInstallAd.getBody());
+            installButton.setText(appInstallAd.getCallToAction());
         } else if (ad instanceof NativeContentAd) {
             NativeContentAd contentAd = (NativeContentAd) ad;
             if (contentAd.getLogo() != null) {
@@ -198,13 +198,13 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            iconUrl = facebookAd.e() != null ? facebookAd.e().a() : null;
-            imageUrl = facebookAd.f() != null ? facebookAd.f().a() : null;
+            iconUrl = facebookAd.getAdIcon() != null ? facebookAd.getAdIcon().getUrl() : null;
+            imageUrl = facebookAd.getAdCoverImage() != null ? facebookAd.getAdCoverImage().getUrl() : null;
 
-            titleView.setText(facebookAd.h());
-            descriptionView.setText(facebookAd.j());
-            installButton.setText(facebookAd.k());
-            facebookAd.x();
+            titleView.setText(facebookAd.getAdTitle());
+            descriptionView.setText(facebookAd.getAdBody());
+            installButton.setText(facebookAd.getAdCallToAction());
+            facebookAd.unregisterView();
 
             if (ConfigPrefs.isAdChoicesViewEnable()) {
                 AdChoicesView adChoicesView = new AdChoicesView(getContext(), facebookAd, true);
@@ -291,8 +291,7 @@ public class HomePageAdView extends RelativeLayout implements NativeAdManager.Ad
         // An ad type that no branch handles leaves nothing to add.
         if (adView == null) return;
         LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // -1 equals RelativeLayout.TRUE, which turns the vertical-centering rule on.
-        rp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         addView(adView, rp);
         setVisibility(View.VISIBLE);
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.duapps.ad.DuNativeAd;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.ac;
 import com.free.vpn.proxy.shortcut.R;
 import com.free.vpn.proxy.shortcut.utils.ConfigPrefs;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -111,8 +110,8 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
      * the view untouched, with no event logged.
      */
     private void setAdUi(HKNativeAd holder) {
-        Object obj = holder.getAd();
-        if (obj != null) {
+        Object ad = holder.getAd();
+        if (ad != null) {
             // Logged on every show, before the ad type is checked.
             FirebaseTracker.getInstance(getContext()).logEvent("server_adshow", null);
             Drawable iconDrawable = null;
@@ -126,8 +125,8 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
             // A new listener on every show replaces any earlier one.
             holder.setNativeAdListener(new ServerAdListener(ServerAdView.this));
             View hkNativeAdView = null;
-            if (obj instanceof NativeAppInstallAd) {
-                NativeAppInstallAd nativeAppInstallAd = (NativeAppInstallAd) obj;
+            if (ad instanceof NativeAppInstallAd) {
+                NativeAppInstallAd nativeAppInstallAd = (NativeAppInstallAd) ad;
                 if (nativeAppInstallAd.getIcon() != null) {
                     iconDrawable = nativeAppInstallAd.getIcon().getDrawable();
                     iconUrl = nativeAppInstallAd.getIcon().getUri().getPath();
@@ -150,8 +149,8 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 titleView.setText(nativeAppInstallAd.getHeadline());
                 descView.setText(nativeAppInstallAd.getBody());
                 actionButton.setText(nativeAppInstallAd.getCallToAction());
-            } else if (obj instanceof NativeContentAd) {
-                NativeContentAd nativeContentAd = (NativeContentAd) obj;
+            } else if (ad instanceof NativeContentAd) {
+                NativeContentAd nativeContentAd = (NativeContentAd) ad;
                 if (nativeContentAd.getLogo() != null) {
                     iconDrawable = nativeContentAd.getLogo().getDrawable();
                     iconUrl = nativeContentAd.getLogo().getUri().getPath();
@@ -172,13 +171,13 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 titleView.setText(nativeContentAd.getHeadline());
                 descView.setText(nativeContentAd.getBody());
                 actionButton.setText(nativeContentAd.getCallToAction());
-            } else if (obj instanceof ac) {
-                ac fbNativeAd = (ac) obj;
-                if (fbNativeAd.e() != null) {
-                    iconUrl = fbNativeAd.e().a();
+            } else if (ad instanceof com.facebook.ads.NativeAd) {
+                com.facebook.ads.NativeAd fbNativeAd = (com.facebook.ads.NativeAd) ad;
+                if (fbNativeAd.getAdIcon() != null) {
+                    iconUrl = fbNativeAd.getAdIcon().getUrl();
                 }
-                if (fbNativeAd.f() != null) {
-                    bigUrl = fbNativeAd.f().a();
+                if (fbNativeAd.getAdCoverImage() != null) {
+                    bigUrl = fbNativeAd.getAdCoverImage().getUrl();
                 }
                 hkNativeAdView = adView;
                 // addView throws if the view still has a parent, so the shared layout is detached
@@ -186,11 +185,11 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 if (hkNativeAdView.getParent() != null) {
                     ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
                 }
-                titleView.setText(fbNativeAd.h());
-                descView.setText(fbNativeAd.j());
-                actionButton.setText(fbNativeAd.k());
+                titleView.setText(fbNativeAd.getAdTitle());
+                descView.setText(fbNativeAd.getAdBody());
+                actionButton.setText(fbNativeAd.getAdCallToAction());
 
-                fbNativeAd.x();
+                fbNativeAd.unregisterView();
 
                 // An earlier choices view goes; ConfigPrefs decides whether a new one is added.
                 choicesContainer.removeAllViews();
@@ -205,11 +204,11 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 clickableViewsList.add(actionButton);
                 clickableViewsList.add(iconView);
                 clickableViewsList.add(adImage);
-                fbNativeAd.a(hkNativeAdView, clickableViewsList);
-            } else if (obj instanceof HawkNativeAd) {
+                fbNativeAd.registerViewForInteraction(hkNativeAdView, clickableViewsList);
+            } else if (ad instanceof HawkNativeAd) {
 
                 hkNativeAdView = adView;
-                final HawkNativeAd hawkAd = (HawkNativeAd) obj;
+                final HawkNativeAd hawkAd = (HawkNativeAd) ad;
                 if (hkNativeAdView.getParent() != null) {
                     ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
                 }
@@ -225,19 +224,19 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
                 // Unregistering first moves click tracking from any earlier view to this one.
                 holder.unregisterView();
                 holder.registerViewForInteraction(hkNativeAdView);//Manually register the click area
-            } else if (obj instanceof com.mopub.nativeads.NativeAd) {
-                final com.mopub.nativeads.NativeAd fbNativeAd = (com.mopub.nativeads.NativeAd) obj;
+            } else if (ad instanceof com.mopub.nativeads.NativeAd) {
+                final com.mopub.nativeads.NativeAd mopubAd = (com.mopub.nativeads.NativeAd) ad;
                 // This network builds its own view, so the inflated layout and the icon and image
                 // fields go unused. No image source is set, so no Picasso load follows.
-                hkNativeAdView = fbNativeAd.createAdView(getContext(), null);
-                fbNativeAd.prepare(hkNativeAdView);
-                fbNativeAd.renderAdView(hkNativeAdView);
-            } else if (obj instanceof DuNativeAd) {
+                hkNativeAdView = mopubAd.createAdView(getContext(), null);
+                mopubAd.prepare(hkNativeAdView);
+                mopubAd.renderAdView(hkNativeAdView);
+            } else if (ad instanceof DuNativeAd) {
                 hkNativeAdView = adView;
                 if (hkNativeAdView.getParent() != null) {
                     ((ViewGroup) hkNativeAdView.getParent()).removeView(hkNativeAdView);
                 }
-                final DuNativeAd nativead = (DuNativeAd) obj;
+                final DuNativeAd nativead = (DuNativeAd) ad;
                 iconUrl = nativead.getIconUrl();
                 bigUrl = nativead.getImageUrl();
                 titleView.setText(nativead.getTitle());
@@ -281,7 +280,7 @@ public class ServerAdView extends RelativeLayout implements NativeAdManager.AdLo
             }
             // The ad fills this layout in both directions.
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             this.addView(hkNativeAdView, layoutParams);
             // Made visible only once an ad is in place.
             setVisibility(VISIBLE);

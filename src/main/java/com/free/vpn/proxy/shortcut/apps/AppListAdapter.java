@@ -196,7 +196,7 @@ public class AppListAdapter<T extends AppListAdapter.AppItem> extends RecyclerVi
                 results.count = list.size();
 
             } else {
-                String pkgName = charSequence.toString().toLowerCase();
+                String query = charSequence.toString().toLowerCase();
                 ArrayList<T> values;
                 synchronized (lock) {
                     values = new ArrayList<>(allItems);
@@ -211,12 +211,12 @@ public class AppListAdapter<T extends AppListAdapter.AppItem> extends RecyclerVi
                     // editor" matches "ed".
                     if (value.type == 2) {
                         final String valueText = value.data.toString().toLowerCase();
-                        if (valueText.startsWith(pkgName)) {
+                        if (valueText.startsWith(query)) {
                             newList.add(value);
                         } else {
                             final String[] words = valueText.split(" ");
                             for (String word : words) {
-                                if (word.startsWith(pkgName)) {
+                                if (word.startsWith(query)) {
                                     newList.add(value);
                                     break;
                                 }
@@ -367,21 +367,21 @@ public class AppListAdapter<T extends AppListAdapter.AppItem> extends RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppItem item = displayList.get(position);
         if (holder instanceof HeaderViewHolder) {
-            HeaderViewHolder holder1 = (HeaderViewHolder) holder;
-            holder1.bindCounts((String[]) item.data);
-            holder1.root.setOnClickListener(new NodeClickListener(this, item, position));
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            headerHolder.bindCounts((String[]) item.data);
+            headerHolder.root.setOnClickListener(new NodeClickListener(this, item, position));
         }
         if (holder instanceof CategoryViewHolder) {
-            CategoryViewHolder holder1 = (CategoryViewHolder) holder;
-            holder1.bindTitle((String) item.data);
-            holder1.root.setOnClickListener(new NodeTapListener(this, item, position));
+            CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+            categoryHolder.bindTitle((String) item.data);
+            categoryHolder.root.setOnClickListener(new NodeTapListener(this, item, position));
         }
 
         if (holder instanceof AppViewHolder) {
-            AppViewHolder holder1 = (AppViewHolder) holder;
+            AppViewHolder appHolder = (AppViewHolder) holder;
             AppRecord record = (AppRecord) item.data;
-            holder1.bind(record, position);
-            holder1.root.setOnClickListener(new NodeSelectListener(this, item, position));
+            appHolder.bind(record, position);
+            appHolder.root.setOnClickListener(new NodeSelectListener(this, item, position));
         }
     }
 
