@@ -142,10 +142,10 @@ public class AppUtils {
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Between them the two branches cover every SDK level. This call is not wrapped in try, so
         // a missing settings screen throws to the caller.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             i.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             i.setAction(Intent.ACTION_VIEW);
             i.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             i.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

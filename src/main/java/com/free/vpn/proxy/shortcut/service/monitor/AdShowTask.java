@@ -24,8 +24,7 @@ class AdShowTask implements Runnable {
         HkInterstitialAd interstitialAd = NativeAdManager.getInstance().getBackupInterstitial();
         if (interstitialAd != null) {
             AppLogger.log(ForegroundAppMonitor.TAG, "获取广告不为空，即将显示广告");
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(owner.context, owner.context.getString(R.string.connected_toast), 0).show();
+            Toast.makeText(owner.context, owner.context.getString(R.string.connected_toast), Toast.LENGTH_SHORT).show();
             FirebaseTracker.getInstance(BaseApplication.getInstance()).logEvent("appconnect_adshow", null);
             interstitialAd.show();
         } else {

@@ -343,7 +343,7 @@ public class ForegroundAppMonitor implements VpnManager.StateListener, ServiceTa
         Log.d(TAG, "check: ");
         // API 20 and below read the top task directly; newer releases read usage events instead.
         // If the lookup throws, currentPackage keeps its previous value.
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             ActivityManager.RunningTaskInfo taskInfo = getRunningTaskInfo();
             Log.d(TAG, "check: RunningTaskInfo");
             if (taskInfo == null) {
@@ -502,9 +502,9 @@ public class ForegroundAppMonitor implements VpnManager.StateListener, ServiceTa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPrviderEvent(ProviderEvent event) {
         // Type 1 adds a package and type 2 removes one; any other type is ignored.
-        if (event.type == 1) {
+        if (event.type == ProviderEvent.TYPE_ADD) {
             addAllowedPackage(event.packageName);
-        } else if (event.type == 2) {
+        } else if (event.type == ProviderEvent.TYPE_REMOVE) {
             removeAllowedPackage(event.packageName);
         }
     }
