@@ -25,8 +25,8 @@ public class AppInfo {
     }
 
     private void init(Context ctx) {
-        java.lang.String metaKeyCID = "CID";
-        java.lang.String metaKeyAppID = "AppID";
+        String metaKeyCID = "CID";
+        String metaKeyAppID = "AppID";
 
         try {
             PackageManager pm = ctx.getPackageManager();

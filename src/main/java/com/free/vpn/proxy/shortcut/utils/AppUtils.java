@@ -221,9 +221,7 @@ public class AppUtils {
      */
     public static int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        float fpx = dp * scale + 0.5f;
-        int pX = (int) fpx;
-        return pX;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**

@@ -20,8 +20,7 @@ public class ConfigCursor extends AbstractCursor {
         for (int i = 0; i < projection.length; i++) {
             String key = projection[i];
             if (valuesMap != null) {
-                String value = valuesMap.get(key);
-                values.put(key, value);
+                values.put(key, valuesMap.get(key));
             }
         }
     }
@@ -39,7 +38,7 @@ public class ConfigCursor extends AbstractCursor {
 
     @Override
     public String[] getColumnNames() {
-        return columns != null ? columns : null;
+        return columns;
     }
 
     @Override

@@ -34,8 +34,7 @@ public class ConfigStore {
             cache.put(key, value);
         }
 
-        ConfigCursor cursor = new ConfigCursor(projection, cache);
-        return cursor;
+        return new ConfigCursor(projection, cache);
     }
 
     synchronized void putConfig(String key, String config) {

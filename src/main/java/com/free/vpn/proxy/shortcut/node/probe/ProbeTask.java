@@ -35,10 +35,9 @@ public class ProbeTask extends BaseProbeTask {
             // The watcher starts before the request so a hung request still yields a result after
             // 5 seconds.
             startTimeout(timeout);
-            String url = probeUrl;
             // done keeps the result from being reported twice. A failed check reports nothing
             // here; the watcher reports latency 3000 once 5 seconds pass.
-            if (isReachable(url) && markDone()) {
+            if (isReachable(probeUrl) && markDone()) {
                 this.item.setLatency(0);
                 this.listener.onResult(2, this.item);
             }

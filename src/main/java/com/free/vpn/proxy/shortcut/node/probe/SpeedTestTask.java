@@ -42,8 +42,7 @@ public class SpeedTestTask extends BaseProbeTask {
             // The watcher starts before the reachability check, so its 5 s budget covers both the
             // check and the download.
             startTimeout(this.timeout);
-            String url = probeUrl;
-            boolean access = isReachable(url);
+            boolean access = isReachable(probeUrl);
             // An unreachable URL reports latency 3000 with an empty SpeedInfo, unless the watcher
             // reported first.
             if (!access) {
@@ -56,16 +55,14 @@ public class SpeedTestTask extends BaseProbeTask {
                 Object o = new Object();
                 try {
                     // A second connection to the same URL; the first only checked the status code.
-                    URL url2 = new URL(probeUrl);
-                    URLConnection conn = url2.openConnection();
+                    URLConnection conn = new URL(probeUrl).openConnection();
                     // A stalled server ends the read with an error instead of holding the thread.
                     conn.setConnectTimeout(this.timeout);
                     conn.setReadTimeout(this.timeout);
                     long beginTime = System.currentTimeMillis();
-                    SpeedInfo speedInfo = this.speedInfo;
                     // getContentLength returns -1 when the length is unknown or exceeds int range,
                     // and then nowBytes never equals totalBytes.
-                    speedInfo.totalBytes = conn.getContentLength();
+                    this.speedInfo.totalBytes = conn.getContentLength();
                     this.speedInfo.nowBytes = 0;
                     InputStream is = conn.getInputStream();
                     BufferedInputStream bis = new BufferedInputStream(is);
@@ -75,8 +72,7 @@ public class SpeedTestTask extends BaseProbeTask {
                     int i = 0;
                     // The loop stops at end of stream or once done is set, here or by the watcher.
                     while ((length = bis.read(bytes)) != -1 && (!done)) {
-                        speedInfo = this.speedInfo;
-                        speedInfo.nowBytes += length;
+                        this.speedInfo.nowBytes += length;
                         time = System.currentTimeMillis() - beginTime;
                         // Past 5 s the download is marked timedOut and the loop ends after this
                         // pass.
@@ -91,11 +87,9 @@ public class SpeedTestTask extends BaseProbeTask {
                         // length. Time 0 is skipped so the division never divides by zero.
                         // Example: 2,048,000 bytes in 2,000 ms gives 1,000 KB/s.
                         if (time != 0 && (i % 3 == 0 || this.speedInfo.timedOut || this.speedInfo.nowBytes == this.speedInfo.totalBytes)) {
-                            speedInfo = this.speedInfo;
-                            synchronized (speedInfo) {
-                                SpeedInfo speedInfo2 = this.speedInfo;
+                            synchronized (this.speedInfo) {
                                 // KB per second
-                                speedInfo2.speed = this.speedInfo.nowBytes / time * 1000 / 1024;
+                                this.speedInfo.speed = this.speedInfo.nowBytes / time * 1000 / 1024;
                             }
                         }
                         i++;
