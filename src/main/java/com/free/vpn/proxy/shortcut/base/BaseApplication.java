@@ -15,7 +15,7 @@ public class BaseApplication extends Application {
     /**
      * True while a torrent-app scan is pending (AppUtils.scanTorrentAppsOnce).
      */
-    private boolean initialized;
+    private boolean torrentScanPending;
     private List<ResolveInfo> resolveInfos;
 
     public static BaseApplication getInstance() {
@@ -33,12 +33,12 @@ public class BaseApplication extends Application {
         AppAdReporter.start(this);
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean isTorrentScanPending() {
+        return torrentScanPending;
     }
 
-    public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    public void setTorrentScanPending(boolean torrentScanPending) {
+        this.torrentScanPending = torrentScanPending;
     }
 
     public void setResolveInfos(List<ResolveInfo> resolveInfos) {

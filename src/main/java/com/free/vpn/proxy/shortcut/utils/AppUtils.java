@@ -261,10 +261,10 @@ public class AppUtils {
      * TorrentAppFilterTask clears the flag when it finishes, so a later call scans again.
      */
     public synchronized static void scanTorrentAppsOnce(Context context) {
-        if (BaseApplication.getInstance().isInitialized()) {
+        if (BaseApplication.getInstance().isTorrentScanPending()) {
             return;
         }
-        BaseApplication.getInstance().setInitialized(true);
+        BaseApplication.getInstance().setTorrentScanPending(true);
         com.a.a.d.a(new TorrentAppFilterTask(context));
     }
 }

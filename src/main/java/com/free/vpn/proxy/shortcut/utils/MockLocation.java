@@ -56,9 +56,9 @@ public class MockLocation {
             }
         } else {
             try {
-                int fineLocationPermissionCheck = ContextCompat.checkSelfPermission(BaseApplication.getInstance(),
+                int coarseLocationPermissionCheck = ContextCompat.checkSelfPermission(BaseApplication.getInstance(),
                         Manifest.permission.ACCESS_COARSE_LOCATION);
-                if (fineLocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+                if (coarseLocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                     ret = 3;
                 } else {
                     enableTestProvider();

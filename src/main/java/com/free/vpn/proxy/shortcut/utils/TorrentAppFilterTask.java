@@ -50,6 +50,6 @@ final class TorrentAppFilterTask implements Runnable {
         BaseApplication.getInstance().setResolveInfos(torrentInfos);
         // The list is stored before the flag is cleared. That lets scanTorrentAppsOnce run again
         // only after a result exists.
-        BaseApplication.getInstance().setInitialized(false);
+        BaseApplication.getInstance().setTorrentScanPending(false);
     }
 }
