@@ -31,7 +31,7 @@ public class VpnStateDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops the table, so the stored connection state is lost and the table
         // is recreated empty.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS table_vpn_state");

@@ -138,19 +138,19 @@ public class AppUtils {
     }
 
     public static void openAppSettings(Context context) {
-        Intent i = new Intent();
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Between them the two branches cover every SDK level. This call is not wrapped in try, so
         // a missing settings screen throws to the caller.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            i.setData(Uri.fromParts("package", context.getPackageName(), null));
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-            i.setAction(Intent.ACTION_VIEW);
-            i.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            i.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
-        context.startActivity(i);
+        context.startActivity(intent);
     }
 
     /**
@@ -205,12 +205,12 @@ public class AppUtils {
      * span. For "Up to 60%" and "60%", the span is 6 to 9.
      */
     public static void highlightText(TextView textView, String txt, String targetText) {
-        int ofe = txt.indexOf(targetText);
-        if (ofe == -1) {
+        int start = txt.indexOf(targetText);
+        if (start == -1) {
             textView.setText(txt);
         } else {
             SpannableStringBuilder style = new SpannableStringBuilder(txt);
-            style.setSpan(new ForegroundColorSpan(Color.RED), ofe, ofe + targetText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.RED), start, start + targetText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setText(style);
         }
     }

@@ -23,12 +23,12 @@ final class TorrentAppFilterTask implements Runnable {
 
     public void run() {
         List<ResolveInfo> torrentInfos = new ArrayList<>();
-        Intent i = new Intent(Intent.ACTION_MAIN, null);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager pm = this.context.getPackageManager();
         // Only apps with a launcher entry are seen. An app with several launcher activities is
         // added once for each of them.
-        List<ResolveInfo> allPkgs = pm.queryIntentActivities(i, 0);
+        List<ResolveInfo> allPkgs = pm.queryIntentActivities(intent, 0);
         for (int j = 0; j < allPkgs.size(); j++) {
             ResolveInfo resolveInfo = allPkgs.get(j);
             final String pkgName = resolveInfo.activityInfo.packageName;

@@ -52,7 +52,7 @@ public class SpeedTestTask extends BaseProbeTask {
                     this.listener.onResult(3, this.item);
                 }
             } else {
-                Object o = new Object();
+                Object lock = new Object();
                 try {
                     // A second connection to the same URL; the first only checked the status code.
                     URLConnection conn = new URL(probeUrl).openConnection();
@@ -77,7 +77,7 @@ public class SpeedTestTask extends BaseProbeTask {
                         // Past 5 s the download is marked timedOut and the loop ends after this
                         // pass.
                         if (time > 5000) {
-                            synchronized (o) {
+                            synchronized (lock) {
                                 this.speedInfo.timedOut = true;
                                 done = true;
                             }
@@ -103,7 +103,7 @@ public class SpeedTestTask extends BaseProbeTask {
                     // A download error sets timeout to -2 and reports the failure one second later
                     // through a Timer, unless the watcher reported first.
                     if (markDone()) {
-                        synchronized (o) {
+                        synchronized (lock) {
                             this.speedInfo.timeout = -2;
                             new Timer().schedule(new DelayedFailureTask(this), 1000);
                         }

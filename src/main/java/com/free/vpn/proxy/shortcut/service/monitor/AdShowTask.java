@@ -15,8 +15,8 @@ import com.zalvilor.security.adlibary.NativeAdManager;
 class AdShowTask implements Runnable {
     final ForegroundAppMonitor owner;
 
-    AdShowTask(ForegroundAppMonitor foregroundappmonitor) {
-        owner = foregroundappmonitor;
+    AdShowTask(ForegroundAppMonitor monitor) {
+        owner = monitor;
     }
 
     @Override
