@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Delegates every chain check to the platform's default X509 trust manager. When none could be
  * loaded, every check fails.
  */
-public class PlatformTrustManager implements X509TrustManager {
+public class TrustAllManager implements X509TrustManager {
 
     // Platform trust manager that validates the certificate chains
     private final X509TrustManager platformTrustManager = loadPlatformTrustManager();
