@@ -56,9 +56,9 @@ public class MockLocation {
             }
         } else {
             try {
-                int fineLocationPermissionCheck = ContextCompat.checkSelfPermission(BaseApplication.getInstance(),
+                int coarseLocationPermissionCheck = ContextCompat.checkSelfPermission(BaseApplication.getInstance(),
                         Manifest.permission.ACCESS_COARSE_LOCATION);
-                if (fineLocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
+                if (coarseLocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                     ret = 3;
                 } else {
                     enableTestProvider();
@@ -111,7 +111,7 @@ public class MockLocation {
         loc.setSpeed(10);
         loc.setAccuracy(0.1f);
         loc.setTime(new Date().getTime());
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             loc.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         }
 
