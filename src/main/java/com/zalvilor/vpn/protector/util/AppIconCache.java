@@ -51,13 +51,12 @@ public class AppIconCache {
      *
      * @return may be null
      */
-    public Bitmap getIcon(Context context, String packageName) {
+    public Bitmap getIcon(Context context, String key) {
         // The key must be the launcher label followed by the package name, as built below, or
         // lookups never match.
-        Bitmap icon = cache.get(packageName);
+        Bitmap icon = cache.get(key);
         if (icon == null) {
-            Bitmap iconFromLaunchers = loadIconFromLaunchers(context, packageName);
-            return iconFromLaunchers == null ? null : iconFromLaunchers;
+            return loadIconFromLaunchers(context, key);
         } else {
             return icon;
         }
@@ -66,11 +65,11 @@ public class AppIconCache {
     /**
      * put icon into cache
      */
-    public void putIcon(String packageName, Bitmap icon) {
-        cache.put(packageName, icon);
+    public void putIcon(String key, Bitmap icon) {
+        cache.put(key, icon);
     }
 
-    private Bitmap loadIconFromLaunchers(Context context, String packageName) {
+    private Bitmap loadIconFromLaunchers(Context context, String key) {
         Log.e(TAG, "get bitmap");
         PackageManager pm = context.getPackageManager();
         final Intent main = new Intent(Intent.ACTION_MAIN);
@@ -81,12 +80,12 @@ public class AppIconCache {
         // the lookup key is the launcher label followed by the package name
         for (ResolveInfo info : apps) {
             ApplicationInfo applicationInfo = info.activityInfo.applicationInfo;
-            if ((info.activityInfo.loadLabel(pm).toString() + applicationInfo.packageName).equals(packageName)) {
+            if ((info.activityInfo.loadLabel(pm).toString() + applicationInfo.packageName).equals(key)) {
                 // An icon that is not a BitmapDrawable (adaptive, vector) is drawn onto a bitmap.
                 Drawable drawable = info.activityInfo.loadIcon(pm);
                 Bitmap icon = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : drawToBitmap(drawable);
                 // The first matching launcher activity wins.
-                cache.put(packageName, icon);
+                cache.put(key, icon);
                 return icon;
             }
         }
