@@ -289,7 +289,7 @@ public class ProtectorAppListActivity extends BaseActivity implements LoaderMana
          * header, 5 other apps.
          */
         public List<AppItem> buildAppList() {
-            // Reset before getPackageNames and indexOfPackage are read below.
+            // Reset before getPackageNames and descResOfPackage are read below.
             ProtectedAppList.reset();
             PackageManager pm = BaseApplication.getInstance().getPackageManager();
             List<AppRecord> launchableApps = AppListUtils.getLaunchableApps(pm);
@@ -319,8 +319,8 @@ public class ProtectorAppListActivity extends BaseActivity implements LoaderMana
                     } else {
                         temp.priority = -1;
                     }
-                    // indexOfPackage's result is used as a string resource id.
-                    temp.extra = getContext().getString(ProtectedAppList.indexOfPackage(keyword));
+                    // descResOfPackage's result is used as a string resource id.
+                    temp.extra = getContext().getString(ProtectedAppList.descResOfPackage(keyword));
                     recommendApps.add(temp);
                 }
             }

@@ -53,7 +53,7 @@ public class ProtectedAppList {
     /**
      * Maps each package name to a string resource id, not to a list position.
      */
-    private static Map<String, Integer> indexByPackage = new HashMap<>();
+    private static Map<String, Integer> descResByPackage = new HashMap<>();
     private static List<String> packageNames = new ArrayList<>();
 
     /**
@@ -99,12 +99,12 @@ public class ProtectedAppList {
     }
 
     public static void reset() {
-        if (indexByPackage == null) {
-            indexByPackage = new HashMap<>();
+        if (descResByPackage == null) {
+            descResByPackage = new HashMap<>();
         }
         // The index is cleared before the list is rebuilt. buildIndex would overwrite existing
         // keys anyway, but stale keys would remain.
-        indexByPackage.clear();
+        descResByPackage.clear();
 
         if (packageNames == null) {
             packageNames = new ArrayList<>();
@@ -121,19 +121,19 @@ public class ProtectedAppList {
 
     /**
      * Returns the mapped string resource id, or -1 when the name is unknown. It also returns -1
-     * before reset() or findIndexOfPackage has built the index.
+     * before reset() or findDescResOfPackage has built the index.
      */
-    public static int indexOfPackage(String packageName) {
-        return indexByPackage.containsKey(packageName) ? indexByPackage.get(packageName) : -1;
+    public static int descResOfPackage(String packageName) {
+        return descResByPackage.containsKey(packageName) ? descResByPackage.get(packageName) : -1;
     }
 
-    public static int findIndexOfPackage(String packageName) {
+    public static int findDescResOfPackage(String packageName) {
         // Builds lazily on first use. If packageNames is still empty, the index stays empty and
         // every lookup returns -1.
-        if (indexByPackage.size() == 0) {
+        if (descResByPackage.size() == 0) {
             buildIndex();
         }
-        return indexByPackage.containsKey(packageName) ? indexByPackage.get(packageName) : -1;
+        return descResByPackage.containsKey(packageName) ? descResByPackage.get(packageName) : -1;
     }
 
     // maps each package name to the string resource at the same position
@@ -142,7 +142,7 @@ public class ProtectedAppList {
         // name keeps the resource id of its later position.
         int size = packageNames.size();
         for (int i = 0; i < size; i++) {
-            indexByPackage.put(packageNames.get(i), stringResIds[i]);
+            descResByPackage.put(packageNames.get(i), stringResIds[i]);
         }
     }
 

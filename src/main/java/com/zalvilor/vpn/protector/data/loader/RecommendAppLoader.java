@@ -39,14 +39,14 @@ public class RecommendAppLoader extends AppLoader {
         for (String pkg : ProtectedAppList.getPackageNames()) {
             for (AppRecord record : launchable) {
                 if (record.key.equals(pkg)) {
-                    AppInfo info = new AppInfo(pkg, record.label, ProtectedAppList.findIndexOfPackage(pkg), protectedApps.contains(pkg), true);
+                    AppInfo info = new AppInfo(pkg, record.label, ProtectedAppList.findDescResOfPackage(pkg), protectedApps.contains(pkg), true);
                     info.setSelected(true);
                     recommended.add(info);
                 }
             }
         }
         for (AppRecord record : launchable) {
-            if (ProtectedAppList.findIndexOfPackage(record.key) == -1) {
+            if (ProtectedAppList.findDescResOfPackage(record.key) == -1) {
                 others.add(new AppInfo(record.key, record.label, 0, protectedApps.contains(record.key), false));
             }
         }
