@@ -140,11 +140,10 @@ public class PermissionRequestActivity extends BaseActivity implements View.OnCl
     private void showStep(Step step, final boolean fadeOut) {
         // Only animated transitions push a step; onBackPressed pops it again.
         if (fadeOut) steps.addLast(step);
-        final Step newStep = step;
         if (fadeOut) {
-            startFadeOut(new PermissionStepAnimationListener(this, newStep));
+            startFadeOut(new PermissionStepAnimationListener(this, step));
         } else {
-            titleBar.setContent(newStep.getIconRes(), newStep.getTitleRes(), newStep.getDescRes());
+            titleBar.setContent(step.getIconRes(), step.getTitleRes(), step.getDescRes());
         }
     }
 

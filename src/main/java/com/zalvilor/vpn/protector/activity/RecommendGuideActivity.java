@@ -213,7 +213,7 @@ public class RecommendGuideActivity extends BaseActivity implements View.OnClick
                     }
                 }
             } else {
-                adapter.getApps().get(position).setSelected(adapter.getApps().get(position).isSelected() ? false : true);
+                adapter.getApps().get(position).setSelected(!adapter.getApps().get(position).isSelected());
                 adapter.refreshItem(position);
             }
         }
@@ -267,10 +267,9 @@ public class RecommendGuideActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            boolean needsPermission = needsPermission();
 
             // Whichever branch runs, this activity finishes below.
-            if (needsPermission) {
+            if (needsPermission()) {
                 openPermissionRequest();
             } else {
                 try {

@@ -158,7 +158,7 @@ public class PermissionTitleView {
         exitAnimator.start();
         enterAnimator.setTarget(_enterTarget);
         enterAnimator.addListener(new TitleSwitchListener(
-                PermissionTitleView.this, imageV, iconRes, titleV, titleRes, descV, descRes));
+                this, imageV, iconRes, titleV, titleRes, descV, descRes));
         enterAnimator.start();
     }
 

@@ -26,7 +26,7 @@ final class AppOpsWatcher implements AppOpsManager.OnOpChangedListener {
         int mode = appOps.checkOpNoThrow(opName, Process.myUid(),
                 context.getPackageName());
         if (mode == AppOpsManager.MODE_ALLOWED) {
-            appOps.stopWatchingMode(AppOpsWatcher.this);
+            appOps.stopWatchingMode(this);
             Intent intent = new Intent(context, targetActivity);
             // CLEAR_TOP finishes activities above an existing instance of the target in its task.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
