@@ -245,9 +245,9 @@ public class PermissionRequestActivity extends BaseActivity implements View.OnCl
         private int titleRes;
         private int descRes;
 
-        Step(int ic, int tt, int desc) {
-            iconRes = ic;
-            titleRes = tt;
+        Step(int icon, int title, int desc) {
+            iconRes = icon;
+            titleRes = title;
             descRes = desc;
         }
 

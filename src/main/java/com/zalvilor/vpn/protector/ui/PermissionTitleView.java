@@ -115,9 +115,9 @@ public class PermissionTitleView {
     }
 
     private void attachReplacementView() {
-        ViewParent _parent = rootView.getParent();
-        if (_parent != null && _parent instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) _parent;
+        ViewParent viewParent = rootView.getParent();
+        if (viewParent != null && viewParent instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) viewParent;
             // The lookup by id means a second call on the same parent adds no second copy. Only
             // the instance that inflates the copy binds its replacement fields.
             View extra = parent.findViewById(R.id.part_permission_request_title_replace_animate);
@@ -148,15 +148,15 @@ public class PermissionTitleView {
         final ImageView imageV = replacementShown ? imageView : replacementImage;
         final TextView titleV = replacementShown ? titleView : replacementTitle;
         final TextView descV = replacementShown ? descriptionView : replacementDescription;
-        final View _enterTarget = replacementShown ? rootView : replacementView;
-        final View _exitTarget = replacementShown ? replacementView : rootView;
+        final View enterTarget = replacementShown ? rootView : replacementView;
+        final View exitTarget = replacementShown ? replacementView : rootView;
 
         final Animator enterAnimator = isSecondary ? secondaryEnterAnimator : primaryEnterAnimator;
         final Animator exitAnimator = isSecondary ? secondaryExitAnimator : primaryExitAnimator;
 
-        exitAnimator.setTarget(_exitTarget);
+        exitAnimator.setTarget(exitTarget);
         exitAnimator.start();
-        enterAnimator.setTarget(_enterTarget);
+        enterAnimator.setTarget(enterTarget);
         enterAnimator.addListener(new TitleSwitchListener(
                 this, imageV, iconRes, titleV, titleRes, descV, descRes));
         enterAnimator.start();

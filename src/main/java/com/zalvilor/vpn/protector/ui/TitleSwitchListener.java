@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Applies the new content when the enter animation starts and flips outer.replacementShown when it
+ * Applies the new content when the enter animation starts and flips titleBar.replacementShown when it
  * ends, so the next switch targets the other view.
  */
 class TitleSwitchListener extends AnimatorListenerAdapter {
 
-    final PermissionTitleView outer;
+    final PermissionTitleView titleBar;
 
     final ImageView icon;
     final int iconRes;
@@ -20,12 +20,12 @@ class TitleSwitchListener extends AnimatorListenerAdapter {
     final TextView description;
     final int descriptionRes;
 
-    TitleSwitchListener(PermissionTitleView outer,
+    TitleSwitchListener(PermissionTitleView titleBar,
                         ImageView imageV, int iconRes,
                         TextView titleV, int titleRes,
                         TextView descV, int descRes) {
         super();
-        this.outer = outer;
+        this.titleBar = titleBar;
         this.icon = imageV;
         this.iconRes = iconRes;
         this.title = titleV;
@@ -47,7 +47,7 @@ class TitleSwitchListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // The framework calls onAnimationEnd after a cancel too, so a cancelled switch still flips
         // the state.
-        outer.replacementShown = !outer.replacementShown;
+        titleBar.replacementShown = !titleBar.replacementShown;
     }
 
 }

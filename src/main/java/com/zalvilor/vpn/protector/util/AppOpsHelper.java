@@ -44,8 +44,8 @@ public class AppOpsHelper {
      * Each call registers a new watcher. It unregisters itself only once the op becomes allowed.
      */
     public static void watchPermission(final Context context, final String opStr, final Class activity) {
-        AppOpsManager aom = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        aom.startWatchingMode(opStr, context.getPackageName(), new AppOpsWatcher(aom, opStr, context, activity));
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        appOps.startWatchingMode(opStr, context.getPackageName(), new AppOpsWatcher(appOps, opStr, context, activity));
     }
 
 
