@@ -49,7 +49,7 @@ public class PermissionTitleView {
     private void applyStatusBarPadding(View view) {
         // On API 19 and up, the top padding is set to the status bar height. The other three sides
         // are reset to 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.setPadding(0, DisplayUtil.statusBarHeight, 0, 0);
         }
     }

@@ -21,7 +21,7 @@ public class AppOpsHelper {
      * return false.
      */
     public static boolean hasAppOpPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             String opString = "android:get_usage_stats";
             boolean modelFound = false;
@@ -34,7 +34,7 @@ public class AppOpsHelper {
             if (modelFound) {
                 opString = "android:monitor_location_high_power";
             }
-            int mode = Build.VERSION.SDK_INT > 19 ? appOps.checkOpNoThrow(opString, Process.myUid(), context.getPackageName()) : AppOpsManager.MODE_ALLOWED;
+            int mode = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? appOps.checkOpNoThrow(opString, Process.myUid(), context.getPackageName()) : AppOpsManager.MODE_ALLOWED;
             return mode == AppOpsManager.MODE_ALLOWED;
         }
         return true;
