@@ -21,7 +21,7 @@ public class AppOpsHelper {
      * return false.
      */
     public static boolean hasAppOpPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             String opString = "android:get_usage_stats";
             boolean modelFound = false;
@@ -34,7 +34,7 @@ public class AppOpsHelper {
             if (modelFound) {
                 opString = "android:monitor_location_high_power";
             }
-            int mode = Build.VERSION.SDK_INT > 19 ? appOps.checkOpNoThrow(opString, Process.myUid(), context.getPackageName()) : AppOpsManager.MODE_ALLOWED;
+            int mode = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? appOps.checkOpNoThrow(opString, Process.myUid(), context.getPackageName()) : AppOpsManager.MODE_ALLOWED;
             return mode == AppOpsManager.MODE_ALLOWED;
         }
         return true;
@@ -44,8 +44,8 @@ public class AppOpsHelper {
      * Each call registers a new watcher. It unregisters itself only once the op becomes allowed.
      */
     public static void watchPermission(final Context context, final String opStr, final Class activity) {
-        AppOpsManager aom = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        aom.startWatchingMode(opStr, context.getPackageName(), new AppOpsWatcher(aom, opStr, context, activity));
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        appOps.startWatchingMode(opStr, context.getPackageName(), new AppOpsWatcher(appOps, opStr, context, activity));
     }
 
 
