@@ -3,14 +3,14 @@ package com.zalvilor.commonlibrary.util;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalvilor.android.log.AppLogger;
 
 public class FirebaseTracker {
 
     private static Bundle sharedBundle = null;
     private Context context = null;
-    private a_2 firebaseAnalytics = null;
+    private FirebaseAnalytics firebaseAnalytics = null;
     /**
      * Built by the first getInstance call; later calls return it and ignore their Context.
      */
@@ -18,7 +18,7 @@ public class FirebaseTracker {
 
     private FirebaseTracker(Context context) {
         this.context = context.getApplicationContext();
-        firebaseAnalytics = a_2.a(context);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
 
     public static FirebaseTracker getInstance(Context context) {
@@ -29,7 +29,7 @@ public class FirebaseTracker {
     }
 
     public void logFeedback(Bundle params){
-        firebaseAnalytics.a("feedback",params);
+        firebaseAnalytics.logEvent("feedback",params);
     }
 
     public void logEvent(String eventID, Bundle params) {
@@ -46,7 +46,7 @@ public class FirebaseTracker {
         }
         AppLogger.log("FirebasePro", " EventID = [ " + eventID + " ] ", params);
 
-        firebaseAnalytics.a(eventID, params);
+        firebaseAnalytics.logEvent(eventID, params);
     }
 
     public void logEvent(String eventID) {

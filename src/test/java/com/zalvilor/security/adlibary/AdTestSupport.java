@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Pair;
 
 import com.free.vpn.proxy.shortcut.adview.AppAdReporter;
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalvilor.android.adsdk.ads.HkMobileAds;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.StandInNativeAdapter;
@@ -43,7 +43,7 @@ public class AdTestSupport {
         }
         StandInNativeAdapter.clearFills();
         StandInAdapter.clearFills();
-        a_2.a(null).events.clear();
+        FirebaseAnalytics.getInstance(null).events.clear();
         AppAdReporter.start(RuntimeEnvironment.getApplication());
     }
 
@@ -77,7 +77,7 @@ public class AdTestSupport {
 
     public static List<String> eventNames() {
         List<String> names = new ArrayList<>();
-        for (Pair<String, Bundle> event : a_2.a(null).events) {
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(null).events) {
             names.add(event.first);
         }
         return names;
@@ -85,7 +85,7 @@ public class AdTestSupport {
 
     public static Bundle lastEvent(String name) {
         Bundle found = null;
-        for (Pair<String, Bundle> event : a_2.a(null).events) {
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(null).events) {
             if (event.first.equals(name)) {
                 found = event.second;
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.free.vpn.proxy.shortcut.prefs.PrefsUtil;
 import com.free.vpn.proxy.shortcut.prefs.SettingsFragment;
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +86,7 @@ public class DrawerScreensTest {
         ((EditText) activity.findViewById(R.id.feed_problem_message)).setText("slow at night");
         shadowOf(activity).clickMenuItem(R.id.feedback_submit);
 
-        List<Pair<String, Bundle>> events = a_2.a(activity).events;
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(activity).events;
         Pair<String, Bundle> last = events.get(events.size() - 1);
         assertEquals("feedback", last.first);
         assertEquals("email:user@mail.example&Connection is slow&Too many ads&others:slow at night",
