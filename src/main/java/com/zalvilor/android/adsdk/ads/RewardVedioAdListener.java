@@ -1,7 +1,7 @@
 package com.zalvilor.android.adsdk.ads;
 
 /**
- * Receives a reward video's outcome (RewardVideoAdManager.setAdListener2). Each method does nothing
+ * Receives a reward video's outcome (RewardVideoAdManager.setAdListener). Each method does nothing
  * unless overridden.
  */
 public class RewardVedioAdListener {

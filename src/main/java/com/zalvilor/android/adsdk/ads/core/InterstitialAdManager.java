@@ -475,7 +475,7 @@ public class InterstitialAdManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    onFailToRefresh2();
+                    reload();
                 }
             });
 
@@ -483,7 +483,7 @@ public class InterstitialAdManager {
 
         // This re-initialises the mediator ad and repeats loadAd with the last request. That pass
         // resets the flags and counts again against the frequency limit.
-        private void onFailToRefresh2() {
+        private void reload() {
             if (mediatorAd != null) {
                 mediatorAd.asyncInit();
             }

@@ -71,7 +71,7 @@ public class RewardVideoAdManager {
     }
 
 
-    public void setAdListener2(RewardVedioAdListener adListener) {
+    public void setAdListener(RewardVedioAdListener adListener) {
         try {
             this.adListener = adListener;
         } catch (Throwable e) {
@@ -110,7 +110,7 @@ public class RewardVideoAdManager {
     /**
      * Returns false until some platform has loaded; after that it asks that platform's adapter.
      */
-    public boolean isAdLoaded2() {
+    public boolean isAdLoaded() {
         try{
             if(loadedPlatform!=null && loadedPlatform.getAdapter()!=null){
                 return loadedPlatform.getAdapter().isAdLoaded();
@@ -160,8 +160,8 @@ public class RewardVideoAdManager {
                         // The listener is set on the adapter before loadAdProxy so that callbacks
                         // delivered during that call are received. Its timeout starts counting as
                         // soon as it is constructed.
-                        PlatformAdListener listener1 = new PlatformAdListener(platform, requestId, getTimeout());
-                        platform.getAdapter().setAdListener(listener1);
+                        PlatformAdListener listener = new PlatformAdListener(platform, requestId, getTimeout());
+                        platform.getAdapter().setAdListener(listener);
 
                         LogUtil.debug("发起激励视频请求,平台："+platform.getPlatformName());
                         platform.getAdapter().loadAdProxy(context, map);
@@ -284,7 +284,7 @@ public class RewardVideoAdManager {
                 }
 
                 // loadedPlatform is taken only from the first success, listener or not, so later
-                // successes do not change which adapter showAd, isAdLoaded2 and destroyAd use.
+                // successes do not change which adapter showAd, isAdLoaded and destroyAd use.
                 if (!callbackSent) {
                     loadedPlatform = platform;
                     if (adListener != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalvilor.android.adsdk.ads.util.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
+import com.zalvilor.android.adsdk.ads.nativ.NativeAd;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ import java.util.Map;
  * Native 广告使用的中介
  *
  */
-public class MediatorNativeAd implements NativeAd2 {
+public class MediatorNativeAd implements NativeAd {
 
-    public static final String HAWK_Ad_RERUES_COUNT = "hawkAdRequestCount";
+    public static final String HAWK_AD_REQUEST_COUNT = "hawkAdRequestCount";
     public static final String MOPUB_VIEW_BINDER = "MopubViewBinder";
     private HawkNativeAdapter mAdapter;
 

@@ -37,7 +37,7 @@ public class RewardVideoAdManagerTest {
         AdTestSupport.resetAds();
         AdTestSupport.initializeUnit(UNIT);
         video = new RewardVideoAdManager(RuntimeEnvironment.getApplication(), UNIT);
-        video.setAdListener2(new RewardVedioAdListener() {
+        video.setAdListener(new RewardVedioAdListener() {
             @Override
             public void onAdLoaded() {
                 calls.add("loaded");
@@ -72,7 +72,7 @@ public class RewardVideoAdManagerTest {
         video.loadAd();
         idle();
         assertEquals(List.of("loaded"), calls);
-        assertTrue(video.isAdLoaded2());
+        assertTrue(video.isAdLoaded());
 
         video.showAd();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
@@ -89,7 +89,7 @@ public class RewardVideoAdManagerTest {
         AdTestSupport.startForeground();
         quiet.loadAd();
         idle();
-        assertTrue(quiet.isAdLoaded2());
+        assertTrue(quiet.isAdLoaded());
 
         quiet.showAd();
         assertEquals("Watch and win", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -114,7 +114,7 @@ public class RewardVideoAdManagerTest {
         idle();
 
         assertEquals(List.of("failed 3"), calls);
-        assertFalse(video.isAdLoaded2());
+        assertFalse(video.isAdLoaded());
     }
 
     @Test
@@ -130,6 +130,6 @@ public class RewardVideoAdManagerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(List.of("failed 2"), calls);
-        assertFalse(video.isAdLoaded2());
+        assertFalse(video.isAdLoaded());
     }
 }

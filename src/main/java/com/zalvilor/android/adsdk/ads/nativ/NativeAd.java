@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * One native ad loaded through one platform's adapter.
  */
-public interface NativeAd2 {
+public interface NativeAd {
     boolean loadAd(Context context, Map bundle, Class<HawkNativeAdapter> clazz, HkNativeAdListener listener);
 
     void registerNativeAdview(View view);
