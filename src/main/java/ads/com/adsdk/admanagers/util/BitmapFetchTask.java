@@ -31,7 +31,7 @@ public final class BitmapFetchTask extends AsyncTask {
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoInput(true);
                 responseCode = urlConnection.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream in = urlConnection.getInputStream();
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(in);
                     bitmap = BitmapFactory.decodeStream(bufferedInputStream);

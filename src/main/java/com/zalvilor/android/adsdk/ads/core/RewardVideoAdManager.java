@@ -169,7 +169,7 @@ public class RewardVideoAdManager {
                     } else {
                         // A missing or unusable adapter counts as a failure at once, with no
                         // request sent and no timeout armed.
-                        onPlatformFailed(platform,  20);
+                        onPlatformFailed(platform,  ErrorCode.ADAPTER_UNUSABLE);
                     }
                 }
             };
@@ -259,7 +259,7 @@ public class RewardVideoAdManager {
                 if(adLoader.isAllFailed()  && !callbackSent){
                     loading = false;
                     if(adListener!=null){
-                        adListener.onAdFailedLoad(2);
+                        adListener.onAdFailedLoad(ErrorCode.TIMEOUT);
                         callbackSent = true;
 
                         LogUtil.info("所有平台都已失败，已通知应用方");

@@ -14,6 +14,7 @@ import com.zalvilor.android.adsdk.ads.mediator.config.AdPlatformWrapper;
 import com.zalvilor.android.adsdk.ads.mediator.config.PlatFormParser;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.AdapterAd;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.BannerAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.ErrorCode;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterListener;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.MediatorAdapter;
 
@@ -190,7 +191,7 @@ public class MediatorAdView extends FrameLayout {
                 if (mHawkAdListener != null) {
                     // An adapter that reports it is not usable gives error 20 to the user listener
                     // without a request.
-                    mHawkAdListener.onAdFailedToLoad(20);
+                    mHawkAdListener.onAdFailedToLoad(ErrorCode.ADAPTER_UNUSABLE);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zalvilor.android.adsdk.ads.util.AdLog;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.ErrorCode;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
 import com.zalvilor.android.adsdk.ads.nativ.NativeAd;
 
@@ -37,7 +38,7 @@ public class MediatorNativeAd implements NativeAd {
 
                 // listener must not be null here. A non-usable adapter reports error 20 and the
                 // call returns false.
-                listener.onNativeAdFailed(20);
+                listener.onNativeAdFailed(ErrorCode.ADAPTER_UNUSABLE);
             }
         }
 

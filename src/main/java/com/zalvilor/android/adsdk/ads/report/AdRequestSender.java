@@ -2,6 +2,7 @@ package com.zalvilor.android.adsdk.ads.report;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.zalvilor.android.adsdk.ads.util.CommonParams;
 import com.zalvilor.android.adsdk.ads.net.RequestCallbacks;
 import com.zalvilor.android.adsdk.ads.report.event.RepoEvent;
@@ -43,7 +44,7 @@ public class AdRequestSender {
 
     /**
      * Caller params are added after the common params, so a caller key replaces a common key with
-     * the same name. Null params sends only the common set. The request uses type 1, empty headers
+     * the same name. Null params sends only the common set. The request is a POST with empty headers
      * and no retry.
      */
     public void sendRequest(Context mContext, String tag,String url, Map<String, String> params, RequestCallbacks.SuccessListener<String> listener, RequestCallbacks.ErrorListener errListener) {
@@ -55,7 +56,7 @@ public class AdRequestSender {
                 baseParams.putAll(params);
             }
             headers = new HashMap<>();
-            NetRequestManager.getInstance(context).requestWithHeaders(mContext,1,tag ,url,listener,errListener,baseParams,headers,false);
+            NetRequestManager.getInstance(context).requestWithHeaders(mContext,Request.Method.POST,tag ,url,listener,errListener,baseParams,headers,false);
         }
     }
 

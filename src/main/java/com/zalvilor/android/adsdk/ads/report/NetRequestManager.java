@@ -152,7 +152,7 @@ public  final class NetRequestManager {
         // Posts the event JSON asynchronously. The body is json.toString() each time it is
         // requested. The headers declare a JSON body with gzip content encoding.
         String url = AdSdkConfig.reportUrl;
-        ApiRequest request = new ApiRequest(8,url, sucListener, errListener) {
+        ApiRequest request = new ApiRequest(ApiRequest.POST_GZIP,url, sucListener, errListener) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
@@ -181,7 +181,7 @@ public  final class NetRequestManager {
     public boolean postEventSync(final JSONObject json) {
         RequestFuture<String> future = RequestFuture.newFuture();
         String url = AdSdkConfig.reportUrl;
-        ApiRequest request = new ApiRequest(8,url, future, future) {
+        ApiRequest request = new ApiRequest(ApiRequest.POST_GZIP,url, future, future) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
