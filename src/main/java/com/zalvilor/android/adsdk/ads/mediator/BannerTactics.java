@@ -97,15 +97,15 @@ public abstract class BannerTactics {
             return;
         }
 
-        String adUnitIdString = ConfigUtils.getString(ConfigUtils.parseJson(json), mAdUnid);
-        if (TextUtils.isEmpty(adUnitIdString)) {
+        String adUnitJson = ConfigUtils.getString(ConfigUtils.parseJson(json), mAdUnid);
+        if (TextUtils.isEmpty(adUnitJson)) {
 
             AdLog.error("没有找到广告位：" + mAdUnid + "请检查广告位id,或检查后台是否正确的配置了此广告位");
             onError(11);
             return;
         }
 
-        JSONObject adUnitObject = ConfigUtils.parseJson(adUnitIdString);
+        JSONObject adUnitObject = ConfigUtils.parseJson(adUnitJson);
 
         // Only a zero value is replaced with the server value.
         if (mAdFreqTime == 0) {
@@ -255,9 +255,7 @@ public abstract class BannerTactics {
         isLoading = false;
 
 
-        boolean isAllFail = isAllFail();
-
-        if (!isAllFail) {
+        if (!isAllFail()) {
             excuteAdRequest();
         }
     }

@@ -109,12 +109,9 @@ public class HawkAdPlatform {
 
         // Null is returned both for an unknown id and for a class that cannot be loaded. Callers
         // cannot tell these cases apart.
-        Class<? extends AdapterAd> adapterAdClazz = null;
         for (PlatForms platForms : PlatForms.values()) {
             if (platForms.id == palFormId) {
-                adapterAdClazz = creatClazz(platForms.classStr);
-
-                return adapterAdClazz;
+                return creatClazz(platForms.classStr);
             }
         }
 
@@ -127,12 +124,9 @@ public class HawkAdPlatform {
      */
     public static Class getNativeAdapter(int palFormId) {
 
-        Class<? extends Object> adapterAdClazz = null;
         for (NativePlatForms platForms : NativePlatForms.values()) {
             if (platForms.id == palFormId) {
-                adapterAdClazz = creatClazz(platForms.classStr);
-
-                return adapterAdClazz;
+                return creatClazz(platForms.classStr);
             }
         }
 
@@ -145,12 +139,9 @@ public class HawkAdPlatform {
      */
     public static Class getRewardVedioAdapter(int palFormId) {
 
-        Class<? extends Object> adapterAdClazz = null;
         for (RewardVedioPlatForms platForms : RewardVedioPlatForms.values()) {
             if (platForms.id == palFormId) {
-                adapterAdClazz = creatClazz(platForms.classStr);
-
-                return adapterAdClazz;
+                return creatClazz(platForms.classStr);
             }
         }
 

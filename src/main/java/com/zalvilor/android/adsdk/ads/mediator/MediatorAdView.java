@@ -172,11 +172,11 @@ public class MediatorAdView extends FrameLayout {
 
         if (mNewBannerAdapter != null) {
 
-            Bundle b = new Bundle();
+            Bundle bundle = new Bundle();
             // Every parameter of the platform is passed to the adapter as a string in the Bundle.
             Map<String, String> maps = PlatFormParser.toParamMap(hawkAdDataBean);
             for (Map.Entry<String, String> entry : maps.entrySet()) {
-                b.putString(entry.getKey(), entry.getValue());
+                bundle.putString(entry.getKey(), entry.getValue());
             }
 
             if (mHawkAdapterListener == null) {
@@ -184,7 +184,7 @@ public class MediatorAdView extends FrameLayout {
                 AdLog.debug("(HawkAdListener 为null，请在调用loadAd()之前setAdListener()！)");
             }
             if (mNewBannerAdapter.isUseable()) {
-                mNewBannerAdapter.requestBannerAd(mActivity, mHawkAdapterListener, b, mHkAdSize, mHawkAdRequest,
+                mNewBannerAdapter.requestBannerAd(mActivity, mHawkAdapterListener, bundle, mHkAdSize, mHawkAdRequest,
                         null);
             } else {
 

@@ -94,7 +94,7 @@ public abstract class NativeAdTactics {
             }
         }
         // 开始走选择平台的加载逻辑
-        excuteLoad(getPlatFormClazz());
+        excuteLoad(nextPlatForm());
     }
 
     /**
@@ -102,19 +102,19 @@ public abstract class NativeAdTactics {
      * nothing is loaded and no timer runs.
      */
     private boolean excuteLoad(AdPlatformWrapper selectPlatForm) {
-        boolean lLoad = false;
+        boolean started = false;
         if (selectPlatForm != null) {
             load(selectPlatForm);
             if (AdSdk.DEBUG) {
                 AdLog.d("执行广告请求 -->" + selectPlatForm.toString());
             }
             AdLog.i("已发起广告请求");
-            lLoad = true;
+            started = true;
             mHandler.removeCallbacksAndMessages(null);
             // 开始超时计时
             mHandler.sendEmptyMessageDelayed(WAITTIME, mWaitTime);
         }
-        return lLoad;
+        return started;
     }
 
     private void initData(int[] platids) {
@@ -158,7 +158,7 @@ public abstract class NativeAdTactics {
         }
     }
 
-    private AdPlatformWrapper getPlatFormClazz() {
+    private AdPlatformWrapper nextPlatForm() {
         AdPlatformWrapper adPlatformWrapper = null;
         if (null == mSwitchPlatForms || mSwitchPlatForms.size() <= 0) {
             AdLog.i("没有找到注册的广告平台");
@@ -180,7 +180,7 @@ public abstract class NativeAdTactics {
             Class adapterClazz = HawkAdPlatform.getNativeAdapter(adPlatformWrapper.getPlatformId());
             adPlatformWrapper.setAdapterClass(adapterClazz);
             if (AdSdk.DEBUG) {
-                AdLog.d("getPlatFormClazz -->" + adPlatformWrapper.toString() + "  adapterClazz=" + adapterClazz);
+                AdLog.d("nextPlatForm -->" + adPlatformWrapper.toString() + "  adapterClazz=" + adapterClazz);
             }
             if (adapterClazz == null) {
                 // 移除此platform 重走逻辑
@@ -188,7 +188,7 @@ public abstract class NativeAdTactics {
                 // Also removed from the full list, so a later refill cannot bring back a platform
                 // that has no adapter.
                 removePlatForm(mPlatForms, adPlatformWrapper.getPlatformId());
-                return getPlatFormClazz();
+                return nextPlatForm();
             }
         }
         adPlatformWrapper.setReport(isReport);
@@ -230,7 +230,7 @@ public abstract class NativeAdTactics {
             removePlatForm(mSwitchPlatForms, platform.getPlatformId());
             onTimeout(platform);
 
-            excuteLoad(getPlatFormClazz());
+            excuteLoad(nextPlatForm());
         }
     }
 
@@ -245,7 +245,7 @@ public abstract class NativeAdTactics {
      */
     public boolean onLoadFail(AdPlatformWrapper platform) {
         // True unless a request to another platform was started or is still pending.
-        boolean lastPlatform = true;
+        boolean allFailed = true;
         AdLog.d(" onloadfail 加载失败：" + platform);
         // Only a failure of the platform selected last moves on. A platform given up earlier (its
         // timeout already moved on) may still report, while the request now running is pending.
@@ -257,11 +257,11 @@ public abstract class NativeAdTactics {
             // 移除此平台
             removePlatForm(mSwitchPlatForms, platform.getPlatformId());
 
-            if (excuteLoad(getPlatFormClazz())) {
-                lastPlatform = false;
+            if (excuteLoad(nextPlatForm())) {
+                allFailed = false;
             }
         }
-        return lastPlatform;
+        return allFailed;
     }
 
     /**
@@ -302,8 +302,7 @@ public abstract class NativeAdTactics {
         Iterator<AdPlatformWrapper> iterator = platFormInfos.iterator();
         while (iterator.hasNext()) {
             AdPlatformWrapper next = iterator.next();
-            int ad_platformId = next.getPlatformId();
-            if (ad_platformId == platformId) {
+            if (next.getPlatformId() == platformId) {
                 iterator.remove();
                 break;
             }

@@ -95,7 +95,7 @@ public abstract class TacticsInterstitial extends TacticsBase {
             }
         }
         // 开始走选择平台的加载逻辑
-        excuteLoad(getPlatFormClazz());
+        excuteLoad(nextPlatForm());
     }
 
     /**
@@ -103,19 +103,19 @@ public abstract class TacticsInterstitial extends TacticsBase {
      * running.
      */
     private boolean excuteLoad(AdPlatformWrapper selectPlatForm) {
-        boolean lLoad = false;
+        boolean started = false;
         if (selectPlatForm != null) {
             load(selectPlatForm);
             if (AdSdk.DEBUG) {
                 AdLog.d("执行广告请求 -->" + selectPlatForm.toString());
             }
             AdLog.i("已发起广告请求");
-            lLoad = true;
+            started = true;
             mHandler.removeCallbacksAndMessages(null);
             // 开始超时计时
             mHandler.sendEmptyMessageDelayed(WAITTIME, mWaitTime);
         }
-        return lLoad;
+        return started;
     }
 
     private void initData(int[] platids) {
@@ -158,7 +158,7 @@ public abstract class TacticsInterstitial extends TacticsBase {
         }
     }
 
-    private AdPlatformWrapper getPlatFormClazz() {
+    private AdPlatformWrapper nextPlatForm() {
         AdPlatformWrapper adPlatformWrapper = null;
         if (null == mSwitchPlatForms || mSwitchPlatForms.size() <= 0) {
             AdLog.i("没有找到注册的广告平台");
@@ -178,7 +178,7 @@ public abstract class TacticsInterstitial extends TacticsBase {
             Class adapterClazz = HawkAdPlatform.getAdapterClass(adPlatformWrapper.getPlatformId());
             adPlatformWrapper.setAdapterClass(adapterClazz);
             if (AdSdk.DEBUG) {
-                AdLog.d("getPlatFormClazz -->" + adPlatformWrapper.toString() + "  adapterClazz=" + adapterClazz);
+                AdLog.d("nextPlatForm -->" + adPlatformWrapper.toString() + "  adapterClazz=" + adapterClazz);
             }
             if (adapterClazz == null) {
                 // 移除此platform 重走逻辑
@@ -186,7 +186,7 @@ public abstract class TacticsInterstitial extends TacticsBase {
                 // Dropped from the full list as well, so a refill never brings back a platform
                 // without an adapter.
                 removePlatForm(mPlatForms, adPlatformWrapper.getPlatformId());
-                return getPlatFormClazz();
+                return nextPlatForm();
             }
         }
         adPlatformWrapper.setReport(isReport);
@@ -224,7 +224,7 @@ public abstract class TacticsInterstitial extends TacticsBase {
             // 移除此平台
             removePlatForm(mSwitchPlatForms, platform.getPlatformId());
             onTimeout(platform);
-            excuteLoad(getPlatFormClazz());
+            excuteLoad(nextPlatForm());
         }
     }
 
@@ -239,7 +239,7 @@ public abstract class TacticsInterstitial extends TacticsBase {
      */
     public boolean onLoadFail(AdPlatformWrapper platform) {
         // Stays true unless a request to another platform was started or is still pending.
-        boolean lastPlatform = true;
+        boolean allFailed = true;
         AdLog.d(" onloadfail 加载失败：" + platform);
         // Only a failure of the platform selected last moves on. A platform given up earlier (its
         // timeout already moved on) may still report, while the request now running is pending.
@@ -251,11 +251,11 @@ public abstract class TacticsInterstitial extends TacticsBase {
             // 移除此平台
             removePlatForm(mSwitchPlatForms, platform.getPlatformId());
 
-            if (excuteLoad(getPlatFormClazz())) {
-                lastPlatform = false;
+            if (excuteLoad(nextPlatForm())) {
+                allFailed = false;
             }
         }
-        return lastPlatform;
+        return allFailed;
     }
 
     /**
@@ -296,8 +296,7 @@ public abstract class TacticsInterstitial extends TacticsBase {
         Iterator<AdPlatformWrapper> iterator = platFormInfos.iterator();
         while (iterator.hasNext()) {
             AdPlatformWrapper next = iterator.next();
-            int ad_platformId = next.getPlatformId();
-            if (ad_platformId == platformId) {
+            if (next.getPlatformId() == platformId) {
                 iterator.remove();
                 break;
             }
