@@ -219,10 +219,10 @@ public abstract class AdReporter {
         public void onAdClick() {
             // The subclass decides what this count covers; it is reported as a string under
             // clickTimeKey.
-            int time = getClickCount(placementId);
+            int clickCount = getClickCount(placementId);
             Map params = new HashMap();
             params.put(clickIdKey, placementId);
-            params.put(clickTimeKey, time+"");
+            params.put(clickTimeKey, clickCount+"");
             reportEvent(clickGroupKey, params);
         }
 

@@ -14,7 +14,7 @@ public class NativeAdHelper {
      * Puts v inside a native ad view and binds the ad to that wrapper; callers must add the
      * returned view, not v.
      */
-    public static View wrapInNativeAdView(HKNativeAd adUAdInstallated, View v , int adtype) {
+    public static View wrapInNativeAdView(HKNativeAd nativeAd, View v , int adtype) {
         NativeAdView adView;
         // 1 表示应用安装类广告
         if(adtype == 1){
@@ -29,8 +29,8 @@ public class NativeAdHelper {
         }
         adView.addView(v);
         // Unregistering first drops any earlier view binding before the new one.
-        adUAdInstallated.unregisterView();
-        adUAdInstallated.registerViewForInteraction(adView);
+        nativeAd.unregisterView();
+        nativeAd.registerViewForInteraction(adView);
         return adView;
     }
 }

@@ -415,12 +415,12 @@ public class NativeAdManager {
             while (bitr.hasNext()) {
                 String bufferKey = bitr.next();
                 List<CachedAd> buffer = adBuffer.get(bufferKey);
-                Iterator<CachedAd> xitr = buffer.iterator();
-                while (xitr.hasNext()) {
-                    CachedAd xiter = xitr.next();
-                    if (xiter.getIfFresh() == null) {
-                        DebugLog.logInfo(TAG, "TimeOutRemoved:\t" + xiter.remainingTime());
-                        xitr.remove();
+                Iterator<CachedAd> adIterator = buffer.iterator();
+                while (adIterator.hasNext()) {
+                    CachedAd cachedAd = adIterator.next();
+                    if (cachedAd.getIfFresh() == null) {
+                        DebugLog.logInfo(TAG, "TimeOutRemoved:\t" + cachedAd.remainingTime());
+                        adIterator.remove();
                     }
                 }
                 if (0 == buffer.size()) {
@@ -515,14 +515,14 @@ public class NativeAdManager {
      */
     private void expireLoadCallbacks(int errorCode) {
         synchronized (adBuffer) {
-            Iterator<String> bitr = adLoadCallbacks.keySet().iterator();
-            while (bitr.hasNext()) {
-                String bufferKey = bitr.next();
-                AdLoadCallback callback = adLoadCallbacks.get(bufferKey);
-                if (callback.isTimedOut(bufferKey)) {
-                    callback.onFailed(bufferKey, errorCode);
-                    DebugLog.logInfo(TAG, "Ad Load Listener timeout and clearted:\t" + bufferKey);
-                    bitr.remove();
+            Iterator<String> callbackIterator = adLoadCallbacks.keySet().iterator();
+            while (callbackIterator.hasNext()) {
+                String placementId = callbackIterator.next();
+                AdLoadCallback callback = adLoadCallbacks.get(placementId);
+                if (callback.isTimedOut(placementId)) {
+                    callback.onFailed(placementId, errorCode);
+                    DebugLog.logInfo(TAG, "Ad Load Listener timeout and clearted:\t" + placementId);
+                    callbackIterator.remove();
                 }
             }
         }
@@ -550,11 +550,11 @@ public class NativeAdManager {
                     listener.onRequestResult(result);
                 }
                 synchronized (adBuffer) {
-                    AdLoadCallback listener = adLoadCallbacks.get(placementId);
-                    if (null != listener) {
-                        if (!listener.isTimedOut(placementId)) {
+                    AdLoadCallback callback = adLoadCallbacks.get(placementId);
+                    if (null != callback) {
+                        if (!callback.isTimedOut(placementId)) {
                             DebugLog.logInfo(TAG, "Ad load listener invoked:\t" + placementId);
-                            listener.onLoaded(placementId);
+                            callback.onLoaded(placementId);
                         } else {
                             DebugLog.logInfo(TAG, "Ad load listener timeout:\t" + placementId);
                         }
