@@ -2,7 +2,7 @@ package ads.com.adsdk.admanagers.listener;
 
 public interface AdListener {
 
-    public abstract void adFail(int i);
+    public abstract void adFail(int code);
 
     public abstract void adClick();
 

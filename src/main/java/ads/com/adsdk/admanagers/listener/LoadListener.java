@@ -2,7 +2,7 @@ package ads.com.adsdk.admanagers.listener;
 
 public interface LoadListener {
 
-     abstract void onFail(int i);
+     abstract void onFail(int code);
 
      abstract void onData(byte[] bytes);
 

@@ -16,7 +16,7 @@ final class OfferClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         if (owner.adList == null || owner.adList.isEmpty()) {
             return;
         }

@@ -7,7 +7,6 @@ import android.util.Log;
 import java.util.List;
 
 import ads.com.adsdk.admanagers.helper.AdHelper;
-import ads.com.adsdk.admanagers.model.AdItem;
 import ads.com.adsdk.admanagers.listener.LoadListener;
 
 final class OfferLoadCallback implements LoadListener {
@@ -19,27 +18,27 @@ final class OfferLoadCallback implements LoadListener {
     }
 
     @Override
-    public final void onFail(int arg1) {
+    public final void onFail(int code) {
         owner.listener.adFail(1);
     }
 
     @Override
     public final void onData(byte[] data) {
-        String str = new String(data);
-        owner.adList = owner.parseAds(str);
+        String json = new String(data);
+        owner.adList = owner.parseAds(json);
 
-        Log.e("admin", str);
+        Log.e("admin", json);
         if (owner.adList != null && owner.adList.size() > 0) {
             // drop offers whose package is already on the device
-            List l = AdHelper.getInstalledPackages(owner.context);
-            if (l != null) {
-                for (int i = 0; i < l.size(); i++) {
-                    String pkg = (String) l.get(i);
+            List<String> installed = AdHelper.getInstalledPackages(owner.context);
+            if (installed != null) {
+                for (int i = 0; i < installed.size(); i++) {
+                    String pkg = installed.get(i);
                     if (!TextUtils.isEmpty(pkg)) {
-                        for (int i2 = 0; i2 < owner.adList.size(); i2++) {
-                            if (pkg.equals(((AdItem) owner.adList.get(i2)).getPackageName())) {
-                                owner.adList.remove(i2);
-                                i2--;
+                        for (int j = 0; j < owner.adList.size(); j++) {
+                            if (pkg.equals(owner.adList.get(j).getPackageName())) {
+                                owner.adList.remove(j);
+                                j--;
                             }
                         }
                     }
@@ -50,9 +49,9 @@ final class OfferLoadCallback implements LoadListener {
                 return;
             }
             owner.currentAd = owner.adList.get(0);
-            Message m = owner.handler.obtainMessage();
-            m.what = 998;
-            owner.handler.sendMessage(m);
+            Message message = owner.handler.obtainMessage();
+            message.what = 998;
+            owner.handler.sendMessage(message);
         }
     }
 }

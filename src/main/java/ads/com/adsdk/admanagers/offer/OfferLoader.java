@@ -32,26 +32,26 @@ public class OfferLoader {
         this.context = context;
     }
 
-    final ArrayList<AdItem> parseAds(String str) {
+    final ArrayList<AdItem> parseAds(String json) {
         ArrayList<AdItem> list = new ArrayList<AdItem>();
         try {
-            JSONObject obj = new JSONObject(str);
-            JSONArray array = obj.optJSONArray("rad");
+            JSONObject root = new JSONObject(json);
+            JSONArray array = root.optJSONArray("rad");
             int len = array == null ? 0 : array.length();
             for (int i = 0; i < len; i++) {
                 AdItem item = new AdItem(Parcel.obtain());
-                JSONObject o = array.optJSONObject(i);
-                item.setTrackingId(o.optString("tracking_id"));
-                item.setPackageName(o.optString("pkg"));
-                item.setClickTracker(o.optString("clktracker"));
-                item.setClickUrl(o.optString("clk"));
-                item.setCtaText(o.optString("ctatext"));
-                item.setIconImage(o.optString("iconimage"));
-                item.setMainImage(o.optString("mainimage"));
-                item.setTitle(o.optString("title"));
-                item.setText(o.optString("text"));
-                item.setDownloadUrl(o.optString("download_url"));
-                item.setNeedPreview(o.optBoolean("need_preview"));
+                JSONObject offer = array.optJSONObject(i);
+                item.setTrackingId(offer.optString("tracking_id"));
+                item.setPackageName(offer.optString("pkg"));
+                item.setClickTracker(offer.optString("clktracker"));
+                item.setClickUrl(offer.optString("clk"));
+                item.setCtaText(offer.optString("ctatext"));
+                item.setIconImage(offer.optString("iconimage"));
+                item.setMainImage(offer.optString("mainimage"));
+                item.setTitle(offer.optString("title"));
+                item.setText(offer.optString("text"));
+                item.setDownloadUrl(offer.optString("download_url"));
+                item.setNeedPreview(offer.optBoolean("need_preview"));
                 list.add(item);
             }
             if (len <= 0) {
@@ -71,7 +71,6 @@ public class OfferLoader {
     }
 
     public void loadOffers(AdListener listener) {
-        this.listener = null;
         this.listener = listener;
         String url = AdConfig.offerServer + "/pull/top_country_offer?id=" + deviceInfo.getDeviceId() + "&gaid=" + AdConfig.advertisingId + "&version=" + AdHelper.getVersion(context);
         Log.e("admin", AdConfig.offerServer + "/pull/top_country_offer");

@@ -8,10 +8,10 @@ final class NullLoadListener implements LoadListener {
     }
 
     @Override
-    public final void onFail(int arg0) {
+    public final void onFail(int code) {
     }
 
     @Override
-    public final void onData(byte[] arg0) {
+    public final void onData(byte[] data) {
     }
 }

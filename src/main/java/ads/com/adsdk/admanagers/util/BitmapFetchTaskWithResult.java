@@ -18,14 +18,13 @@ public final class BitmapFetchTaskWithResult extends AsyncTask {
     private BitmapResultListener listener;
     private int responseCode = 0;
 
-    public BitmapFetchTaskWithResult(Context paramContext, BitmapResultListener listener) {
+    public BitmapFetchTaskWithResult(Context context, BitmapResultListener listener) {
         this.listener = listener;
     }
 
     private Bitmap downloadBitmap(String url) {
         HttpURLConnection urlConnection = null;
-        Bitmap bitmap;
-        bitmap = null;
+        Bitmap bitmap = null;
 
         if (!TextUtils.isEmpty(url)) {
             try {
@@ -62,10 +61,8 @@ public final class BitmapFetchTaskWithResult extends AsyncTask {
         super.onPostExecute(bitmap);
         if (bitmap != null) {
             this.listener.onBitmapResult(bitmap);
-            int resCode = this.responseCode;
         } else {
             this.listener.onBitmapResult(bitmap);
-            int resCode = this.responseCode;
         }
     }
 }
