@@ -23,7 +23,7 @@ class DiagnosisAdListener implements HkNativeAdListener {
         // The ad is cached under its placement id before the callback runs, so the callback can
         // read it.
         PreferenceCache.putObject(placementId, this.ad);
-        NativeAdManager.AdLoadCallback listener = (NativeAdManager.AdLoadCallback) manager.loadListeners.get(placementId);
+        NativeAdManager.AdLoadCallback listener = manager.loadListeners.get(placementId);
         if (listener != null) {
             listener.onLoaded(placementId);
         }
@@ -44,7 +44,7 @@ class DiagnosisAdListener implements HkNativeAdListener {
     public void onNativeAdFailed(int errorCode) {
         // The failure goes to the registered callback first; the event is logged only for this one
         // placement.
-        NativeAdManager.AdLoadCallback listener = (NativeAdManager.AdLoadCallback) manager.loadListeners.get(placementId);
+        NativeAdManager.AdLoadCallback listener = manager.loadListeners.get(placementId);
         if (listener != null) {
             listener.onFailed(placementId, errorCode);
         }

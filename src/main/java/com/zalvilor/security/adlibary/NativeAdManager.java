@@ -797,7 +797,7 @@ public class NativeAdManager {
         }
     }
 
-    Map loadListeners = new HashMap<>();
+    Map<String, AdLoadCallback> loadListeners = new HashMap<>();
 
     /**
      * Returns without a request until init succeeds, while a load is flagged, or while activity is

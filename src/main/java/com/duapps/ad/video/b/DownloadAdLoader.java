@@ -466,7 +466,7 @@ public class DownloadAdLoader extends BaseAdLoader<VideoPlayer> implements Handl
         return needSchdule;
     }
 
-    private void startDownloadOrWait(CachedAd cad) {
+    private void startDownloadOrWait(CachedAd ad) {
         //如果不满足wifi加载，则不进行下载
         if (!isNetworkAllowed()) {//判断是否有配置
             if (config.isEmpty()) {
@@ -479,7 +479,7 @@ public class DownloadAdLoader extends BaseAdLoader<VideoPlayer> implements Handl
                 waitingForNetwork = true;
             }
         } else {
-            startDownload(cad);
+            startDownload(ad);
         }
     }
 
@@ -493,7 +493,7 @@ public class DownloadAdLoader extends BaseAdLoader<VideoPlayer> implements Handl
         final long downloadStart = SystemClock.elapsedRealtime();
         DownloadManager.getInstance().download(ad.videoUrl, new DownloadManager.DownloadCallback() {
             @Override
-            public void onProgress(String s, int i) {
+            public void onProgress(String url, int percent) {
 
             }
 
