@@ -14,6 +14,7 @@ import com.zalvilor.android.adsdk.ads.mediator.config.AdPlatformWrapper;
 import com.zalvilor.android.adsdk.ads.mediator.config.PlatFormParser;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.AdapterAd;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.BannerAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.ErrorCode;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterListener;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.MediatorAdapter;
 
@@ -171,11 +172,11 @@ public class MediatorAdView extends FrameLayout {
 
         if (mNewBannerAdapter != null) {
 
-            Bundle b = new Bundle();
+            Bundle bundle = new Bundle();
             // Every parameter of the platform is passed to the adapter as a string in the Bundle.
             Map<String, String> maps = PlatFormParser.toParamMap(hawkAdDataBean);
             for (Map.Entry<String, String> entry : maps.entrySet()) {
-                b.putString(entry.getKey(), entry.getValue());
+                bundle.putString(entry.getKey(), entry.getValue());
             }
 
             if (mHawkAdapterListener == null) {
@@ -183,14 +184,14 @@ public class MediatorAdView extends FrameLayout {
                 AdLog.debug("(HawkAdListener 为null，请在调用loadAd()之前setAdListener()！)");
             }
             if (mNewBannerAdapter.isUseable()) {
-                mNewBannerAdapter.requestBannerAd(mActivity, mHawkAdapterListener, b, mHkAdSize, mHawkAdRequest,
+                mNewBannerAdapter.requestBannerAd(mActivity, mHawkAdapterListener, bundle, mHkAdSize, mHawkAdRequest,
                         null);
             } else {
 
                 if (mHawkAdListener != null) {
                     // An adapter that reports it is not usable gives error 20 to the user listener
                     // without a request.
-                    mHawkAdListener.onAdFailedToLoad(20);
+                    mHawkAdListener.onAdFailedToLoad(ErrorCode.ADAPTER_UNUSABLE);
                 }
             }
         }
