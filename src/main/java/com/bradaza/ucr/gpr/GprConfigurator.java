@@ -71,9 +71,8 @@ public class GprConfigurator {
                 firstNotFailed = allDomains.get(0);
             }
 
-            String finalFirstNotFailed = firstNotFailed;
             listener.configurationObtained(new Configuration.Builder()
-                    .setDomain(finalFirstNotFailed)
+                    .setDomain(firstNotFailed)
                     .setReportName(configuration.getReportName())
                     .build()
                     .getUrl());
@@ -125,33 +124,33 @@ public class GprConfigurator {
         checker = new HostChecker(client);
         checker.checkDomains(configuration, new HostCheckListener() {
             @Override
-            public void onHostFound(String url, List<String> domains) {
-                onDomainsChecked(url, domains, configuration, context, listener);
+            public void onHostFound(String url, List<String> failedDomains) {
+                onDomainsChecked(url, failedDomains, configuration, context, listener);
             }
 
             @Override
-            public void onHostCheckFailed(Exception e, List<String> domains) {
-                onDomainsFailed(e, domains, configuration, listener);
+            public void onHostCheckFailed(Exception e, List<String> failedDomains) {
+                onDomainsFailed(e, failedDomains, configuration, listener);
             }
         });
     }
 
-    private void onDomainsFailed(Exception e, List<String> domains, GprConfiguration configuration, ConfigurationListener listener) {
+    private void onDomainsFailed(Exception e, List<String> failedDomains, GprConfiguration configuration, ConfigurationListener listener) {
         // The failed list is not cached here, so the next fetch requests the configuration again.
-        configuration.getDomains().failed = domains;
+        configuration.getDomains().failed = failedDomains;
         listener.configurationError(e);
         checker = null;
     }
 
-    final void onDomainsChecked(String activeDomain, List<String> domains, GprConfiguration configuration,
+    final void onDomainsChecked(String activeUrl, List<String> failedDomains, GprConfiguration configuration,
                                 Context context, ConfigurationListener listener) {
         // The failed list is stored with the cached configuration so later cached reads skip those
         // entries.
-        configuration.getDomains().failed = domains;
+        configuration.getDomains().failed = failedDomains;
         cacheConfiguration(context, configuration);
 
         // This path passes the probed URL straight to the listener.
-        listener.configurationObtained(activeDomain);
+        listener.configurationObtained(activeUrl);
 
         checker = null;
     }

@@ -47,7 +47,7 @@ public class HostChecker {
 
     final void probeDomains(GprConfiguration configuration, Handler handler, HostCheckListener listener) {
         List<String> failedDomains = new ArrayList<>();
-        String workingDomain = null;
+        String workingUrl = null;
         Exception exception = null;
 
         // Stops at the first successful response. Each failure adds the domain to failedDomains
@@ -71,7 +71,7 @@ public class HostChecker {
                             + " Server error code " + response.code());
                     failedDomains.add(domain);
                 } else {
-                    workingDomain = host;
+                    workingUrl = host;
                     break;
                 }
             } catch (Exception e) {
@@ -82,7 +82,7 @@ public class HostChecker {
 
         // With no domains, the result has a null URL and a null exception, so it counts as a
         // failure.
-        handler.post(new HostCheckResultTask(this, workingDomain, listener, failedDomains, exception));
+        handler.post(new HostCheckResultTask(this, workingUrl, listener, failedDomains, exception));
     }
 
 }
