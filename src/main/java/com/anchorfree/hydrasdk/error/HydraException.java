@@ -31,12 +31,12 @@ public class HydraException extends IOException {
         return new ErrorCodeException(errorCode, message);
     }
 
-    public static HydraException wrap(Throwable th) {
+    public static HydraException wrap(Throwable e) {
         // HydraException instances pass through unchanged, so wrapping twice adds no layer.
-        return (th instanceof HydraException) ? (HydraException) th : fromThrowable(th);
+        return (e instanceof HydraException) ? (HydraException) e : fromThrowable(e);
     }
 
-    public static HydraException fromMessage(String str) {
-        return new HydraException(str);
+    public static HydraException fromMessage(String message) {
+        return new HydraException(message);
     }
 }

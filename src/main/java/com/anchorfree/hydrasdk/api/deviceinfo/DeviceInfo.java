@@ -59,7 +59,7 @@ public class DeviceInfo {
      * 0 is DEFAULT, which ends the output with a newline.
      */
     private String encodeDeviceId(String hydraId) {
-        return Base64.encodeToString(String.format("%s_%s", hydraId, androidId).getBytes(), 0);
+        return Base64.encodeToString(String.format("%s_%s", hydraId, androidId).getBytes(), Base64.DEFAULT);
     }
 
     /**

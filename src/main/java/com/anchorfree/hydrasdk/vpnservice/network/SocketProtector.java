@@ -18,7 +18,7 @@ public class SocketProtector {
     private final Logger log = Logger.create("SocketProtector");
 
     private final VpnService vpnService;
-    private final com.anchorfree.hydrasdk.vpnservice.network.NetworkProvider networkProvider;
+    private final NetworkProvider networkProvider;
 
     public SocketProtector(VpnService vpnService, NetworkProvider networkProvider) {
         this.vpnService = vpnService;

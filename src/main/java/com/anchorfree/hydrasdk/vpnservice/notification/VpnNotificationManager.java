@@ -120,11 +120,11 @@ public class VpnNotificationManager implements VpnStateListener {
     /**
      * The parameter is the content text for either notice, not only the connected one.
      */
-    private Notification buildNotification(String connected) {
+    private Notification buildNotification(String contentText) {
         Notification.Builder notificationBuilder = new Notification.Builder(context)
                 .setSmallIcon(getIconResId())
                 .setContentTitle(resolveTitle())
-                .setContentText(connected)
+                .setContentText(contentText)
                 .setContentIntent(createLaunchIntent(context))
                 .setLargeIcon(resolveLargeIcon())
                 .setOngoing(true);
