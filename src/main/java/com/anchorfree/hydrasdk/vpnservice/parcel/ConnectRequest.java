@@ -10,16 +10,16 @@ import com.anchorfree.hydrasdk.vpnservice.ClientInfo;
  * Parcelable connect request.
  */
 public class ConnectRequest implements Parcelable {
-    public final ParcelableTagList config;
+    public final ParcelableTagList tags;
     public final ClientInfo clientInfo;
-    public final String label;
+    public final String credentials;
     public final Bundle extras;
 
-    public ConnectRequest( ParcelableTagList config,  ClientInfo clientInfo,
-                          String label, Bundle extras) {
-        this.config = config;
+    public ConnectRequest( ParcelableTagList tags,  ClientInfo clientInfo,
+                          String credentials, Bundle extras) {
+        this.tags = tags;
         this.clientInfo = clientInfo;
-        this.label = label;
+        this.credentials = credentials;
         this.extras = extras;
     }
 
@@ -30,9 +30,9 @@ public class ConnectRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.config, flags);
+        dest.writeParcelable(this.tags, flags);
         dest.writeParcelable(this.clientInfo, flags);
-        dest.writeString(this.label);
+        dest.writeString(this.credentials);
         dest.writeBundle(this.extras);
     }
 
@@ -41,9 +41,9 @@ public class ConnectRequest implements Parcelable {
      * loader.
      */
     protected ConnectRequest(Parcel in) {
-        this.config = in.readParcelable(ParcelableTagList.class.getClassLoader());
+        this.tags = in.readParcelable(ParcelableTagList.class.getClassLoader());
         this.clientInfo = in.readParcelable(ClientInfo.class.getClassLoader());
-        this.label = in.readString();
+        this.credentials = in.readString();
         // extras is read without an explicit class loader.
         this.extras = in.readBundle();
     }

@@ -5,13 +5,13 @@ import android.net.VpnService;
 
 import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
-import com.anchorfree.hydrasdk.vpnservice.parcel.ResultCallback;
+import com.anchorfree.hydrasdk.vpnservice.parcel.VpnPermissionChecker;
 
 /**
  * The host's VPN permission check for the SDK: granted at once when the user already consented,
  * otherwise the consent screen asks.
  */
-class PermissionChecker implements ResultCallback {
+class PermissionChecker implements VpnPermissionChecker {
     private final Context context;
 
     PermissionChecker(Context context) {

@@ -3,9 +3,9 @@ package com.anchorfree.hydrasdk.vpnservice.parcel;
 import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 
 /**
- * Callback that receives a result.
+ * Checks the VPN permission before a start.
  */
-public interface ResultCallback {
+public interface VpnPermissionChecker {
     /**
      * Checks the VPN permission and completes the callback, or fails it when it is refused.
      */
