@@ -152,7 +152,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         CancellationToken cancellation = activeRequest.getToken();
         checkPermissions(cancellation)
                 .continueWith(CaptivePortalCheckFunction.create(this))
-                .continueWithTask(SendMessageFunction.create(this, sessionName, extras, cancellation))
+                .continueWithTask(FetchCredentialsFunction.create(this, sessionName, extras, cancellation))
                 .continueWithTask(ResolveFunction.create(this, tags, cancellation))
                 .continueWith(LoadFunction.create(this, callback, sessionName));
     }
@@ -190,9 +190,9 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         updateState(VPNState.IDLE);
     }
 
-    public void unbind() {
+    public void setServiceComponent() {
         stateMachine.bind(context)
-                .onSuccess(CurrentStateFunction.create(this));
+                .onSuccess(SetServiceComponentFunction.create(this));
     }
 
     Object sendServiceComponent(Task task) {
@@ -210,8 +210,8 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         activeRequest = new CancellationTokenSource();
         CancellationToken cancellation = activeRequest.getToken();
         checkPermissions(cancellation)
-                .continueWith(StatusFunction.create(this))
-                .continueWithTask(SendRequestFunction.create(this, sessionName, extras, cancellation))
+                .continueWith(ReconnectCaptivePortalCheckFunction.create(this))
+                .continueWithTask(GetCredentialsFunction.create(this, sessionName, extras, cancellation))
                 .continueWithTask(ConnectStepFunction.create(this, tags, cancellation))
                 .continueWith(StartResultFunction.create(this, callback, sessionName, repeat));
     }
@@ -262,7 +262,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
             callback.complete();
         } else {
             stateMachine.bind(context)
-                    .continueWithTask(BindServiceFunction.create(this))
+                    .continueWithTask(StopServiceFunction.create(this))
                     .continueWith(StopResultFunction.create(this, callback));
         }
     }
@@ -409,7 +409,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         return result.getTask();
     }
 
-    Task<Void> unbindFromService(Task<IRemoteVpn> future) {
+    Task<Void> stopService(Task<IRemoteVpn> future) {
         TaskCompletionSource<Void> result = new TaskCompletionSource<>();
         // Only a bound service is asked to stop. Otherwise nothing completes the returned task
         // here.
@@ -425,14 +425,14 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
      * local listeners are in step with it.
      */
     void registerCallbacks(IRemoteVpn service) throws RemoteException {
-        unbind();
+        setServiceComponent();
         service.addStateListener(stateCallback);
         service.addConnectionInfoListener(infoCallback);
         service.addTrafficListener(trafficListener);
         updateState(service.getState());
     }
 
-    void setupService(IRemoteVpn remoteService) {
+    void unregisterCallbacks(IRemoteVpn remoteService) {
         // Each removal runs on its own, so a failed one does not skip the others. After that the
         // request is cleared and IDLE is reported.
         runSafely(DetachTrafficListenerAction.create(this, remoteService));
@@ -532,11 +532,11 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     }
 
     // Bridges from the continuation classes. A faulted or cancelled step is passed on as it is.
-    static Task continueSendMessage(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
+    static Task continueFetchCredentials(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
         return failed(task) ? task : manager.fetchCredentials(sessionName, extras, cancellation);
     }
 
-    static Task continueSendRequest(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
+    static Task continueGetCredentials(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
         return failed(task) ? task : manager.getCredentials(sessionName, extras, cancellation);
     }
 
@@ -558,15 +558,15 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         return continueConnect(manager, credentials, tags, cancellation, service);
     }
 
-    static Object continueCurrentState(RemoteVpnManager manager, Task task) {
+    static Object continueSetServiceComponent(RemoteVpnManager manager, Task task) {
         return manager.sendServiceComponent(task);
     }
 
-    static Task continueStats(CompletableCallback callback, Task task) {
+    static Task continueCompleteStop(CompletableCallback callback, Task task) {
         return completeStop(callback, task);
     }
 
-    static Task continueStatus(RemoteVpnManager manager, Task task) throws Exception {
+    static Task continueReconnectCaptivePortalCheck(RemoteVpnManager manager, Task task) throws Exception {
         return manager.onReconnectCaptivePortalChecked(task);
     }
 

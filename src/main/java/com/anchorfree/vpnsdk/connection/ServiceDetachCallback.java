@@ -19,6 +19,6 @@ final class ServiceDetachCallback implements RemoteConsumer {
 
     @Override
     public void accept(Object object) {
-        manager.setupService((IRemoteVpn) object);
+        manager.unregisterCallbacks((IRemoteVpn) object);
     }
 }

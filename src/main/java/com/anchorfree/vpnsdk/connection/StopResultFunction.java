@@ -7,7 +7,7 @@ import bolts.Task;
 
 /**
  * On error the attempt id is reset here before the error is reported. On success the service is
- * unbound and the callback is handed to StatsFunction.
+ * unbound and the callback is handed to CompleteStopFunction.
  */
 final class StopResultFunction implements Continuation {
 
@@ -30,7 +30,7 @@ final class StopResultFunction implements Continuation {
             callback.error(HydraException.wrap(future.getError()));
         } else {
             manager.stateMachine.unbind(manager.context)
-                    .continueWith(StatsFunction.create(callback));
+                    .continueWith(CompleteStopFunction.create(callback));
         }
         return null;
     }

@@ -4,22 +4,22 @@ import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Hands the bind result to unbindFromService, which asks the bound service to stop.
+ * Hands the bind result to stopService, which asks the bound service to stop.
  */
-final class BindServiceFunction implements Continuation {
+final class StopServiceFunction implements Continuation {
 
     private final RemoteVpnManager manager;
 
-    private BindServiceFunction(RemoteVpnManager manager) {
+    private StopServiceFunction(RemoteVpnManager manager) {
         this.manager = manager;
     }
 
     public static Continuation create(RemoteVpnManager manager) {
-        return new BindServiceFunction(manager);
+        return new StopServiceFunction(manager);
     }
 
     @Override
     public Object then(Task future) {
-        return manager.unbindFromService(future);
+        return manager.stopService(future);
     }
 }
