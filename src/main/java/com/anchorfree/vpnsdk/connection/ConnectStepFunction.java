@@ -27,7 +27,7 @@ final class ConnectStepFunction implements Continuation {
 
     @Override
     public Object then(Task future) {
-        return manager.stateMachine.bind(manager.context)
+        return manager.serviceBinder.bind(manager.context)
                 .continueWithTask(ConnectFunction.create(manager, future, params, request));
     }
 }

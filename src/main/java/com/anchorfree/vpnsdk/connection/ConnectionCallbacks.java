@@ -20,9 +20,9 @@ class ConnectionCallbacks extends RemoteCompletableCallback.Stub {
 
     @Override
     public void onComplete() {
-        // Reads the manager's server config when completion arrives, not when this object was
+        // Reads the manager's credentials when completion arrives, not when this object was
         // made.
-        configCallback.receive(manager.serverConfig.config);
+        configCallback.receive(manager.cachedCredentials.config);
     }
 
     @Override

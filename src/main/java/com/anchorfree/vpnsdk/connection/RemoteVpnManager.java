@@ -78,7 +78,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     final List<TrafficListener> trafficListeners = new CopyOnWriteArrayList<>();
     final List<ConnectionInfoListener> infoListeners = new CopyOnWriteArrayList<>();
 
-    final ServiceBinder stateMachine;
+    final ServiceBinder serviceBinder;
     private final CredentialsLoader credentialsLoader;
     private final VpnPermissionChecker permissionChecker;
     private final ReconnectSettings reconnectPolicy;
@@ -87,7 +87,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
      * Id of the current connection attempt. It returns to EMPTY on IDLE, but only when not paused,
      * so a reconnect keeps the same id.
      */
-    private final AtomicReference<ConnectionAttemptId> credentialsType = new AtomicReference<>(ConnectionAttemptId.EMPTY);
+    private final AtomicReference<ConnectionAttemptId> attemptId = new AtomicReference<>(ConnectionAttemptId.EMPTY);
     private ReconnectManager reconnectHandler;
     /**
      * Non-null while a start is in flight. Both start methods refuse to run while it is set, and
@@ -98,7 +98,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
      * The last credentials used to connect. getCredentials reuses them instead of loading new
      * ones.
      */
-    Credentials serverConfig;
+    Credentials cachedCredentials;
 
     public RemoteVpnManager(
             Context context,
@@ -112,7 +112,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         this.permissionChecker = permissionChecker;
         this.reconnectPolicy = reconnectPolicy;
         this.serviceClass = serviceClass;
-        this.stateMachine = ServiceBinder.builder().attachCallback(ServiceAttachCallback.create(this))
+        this.serviceBinder = ServiceBinder.builder().attachCallback(ServiceAttachCallback.create(this))
                 .detachCallback(ServiceDetachCallback.create(this))
                 .build();
         // Created before bindService, because binding can call back into this instance.
@@ -125,7 +125,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     }
 
     public Task<IRemoteVpn> bindService(Context context) {
-        return stateMachine.bind(context);
+        return serviceBinder.bind(context);
     }
 
     public void start(String sessionName, ParcelableTagList tags, Bundle extras, Callback<Bundle> callback) {
@@ -137,9 +137,9 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         }
         // A new attempt id is set before setStartParams, so the reconnect manager and the
         // credential load share the same id.
-        credentialsType.set(ConnectionAttemptId.create());
+        attemptId.set(ConnectionAttemptId.create());
 
-        reconnectHandler.setStartParams(credentialsType.get(), sessionName, tags, extras);
+        reconnectHandler.setStartParams(attemptId.get(), sessionName, tags, extras);
 
         activeRequest = new CancellationTokenSource();
         updateState(VPNState.CONNECTING_CREDENTIALS);
@@ -170,7 +170,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     }
 
     Task connectWithCredentials(ParcelableTagList tags, CancellationToken cancellation, Task credentials) {
-        return stateMachine.bind(context)
+        return serviceBinder.bind(context)
                 .continueWithTask(StartFunction.create(this, credentials, tags, cancellation));
     }
 
@@ -191,7 +191,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     }
 
     public void setServiceComponent() {
-        stateMachine.bind(context)
+        serviceBinder.bind(context)
                 .onSuccess(SetServiceComponentFunction.create(this));
     }
 
@@ -232,7 +232,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     }
 
     void stopOrForce(boolean force, CompletableCallback callback) {
-        // The attempt id is reset after the stop completes. resetCredentialsType skips it while
+        // The attempt id is reset after the stop completes. resetAttemptId skips it while
         // paused.
         doStop(force, new ActionCompletableCallback(callback, ResetCredentialsAction.create(this)));
     }
@@ -261,7 +261,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
             updateState(VPNState.IDLE);
             callback.complete();
         } else {
-            stateMachine.bind(context)
+            serviceBinder.bind(context)
                     .continueWithTask(StopServiceFunction.create(this))
                     .continueWith(StopResultFunction.create(this, callback));
         }
@@ -279,9 +279,9 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     /**
      * Keeps the attempt id while paused, so a reconnect asks for credentials with the same id.
      */
-    final void resetCredentialsType() {
+    final void resetAttemptId() {
         if (!paused.get()) {
-            credentialsType.set(ConnectionAttemptId.EMPTY);
+            attemptId.set(ConnectionAttemptId.EMPTY);
         }
     }
 
@@ -304,7 +304,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
                 ? VPNState.CONNECTING_CREDENTIALS
                 : paused.get() && !reconnectPolicy.isPausedStateHidden()
                 ? VPNState.PAUSED
-                : stateMachine.callOrDefault(VPNState.UNKNOWN, GetStateFunction.getInstance());
+                : serviceBinder.callOrDefault(VPNState.UNKNOWN, GetStateFunction.getInstance());
     }
 
     public boolean isConnected() {
@@ -313,11 +313,11 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
 
     public long getSessionDuration() {
         // The default is boxed as 0L, so the cast to Long holds for both paths.
-        return (Long) stateMachine.callOrDefault(0L, GetSessionFunction.getInstance());
+        return (Long) serviceBinder.callOrDefault(0L, GetSessionFunction.getInstance());
     }
 
-    public ConnectionStatus getConnectionInfo() {
-        return stateMachine.callOrDefault(ConnectionStatus.empty(), GetConnectionStatusFunction.getInstance());
+    public ConnectionStatus getConnectionStatus() {
+        return serviceBinder.callOrDefault(ConnectionStatus.empty(), GetConnectionStatusFunction.getInstance());
     }
 
     Void handleStartResult(Callback<Bundle> callback, Task<Bundle> future, String sessionName, boolean afterReconnect) {
@@ -345,18 +345,18 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         return null;
     }
 
-    Task<Bundle> connectWithService(Task<Credentials> configFuture,
+    Task<Bundle> connectWithService(Task<Credentials> credentialsFuture,
                                     Task<IRemoteVpn> serviceFuture,
                                     ParcelableTagList tags,
                                     CancellationToken cancellation) {
         TaskCompletionSource<Bundle> result = new TaskCompletionSource<>();
         // Cached here, so later calls to getCredentials skip the loader.
-        serverConfig = configFuture.getResult();
+        cachedCredentials = credentialsFuture.getResult();
         ConnectRequest connectRequest = new ConnectRequest(
                 tags,
-                serverConfig.config,
-                serverConfig.credentials,
-                serverConfig.customParams);
+                cachedCredentials.config,
+                cachedCredentials.credentials,
+                cachedCredentials.customParams);
 
         // Both outcomes complete the same result and are tied to the same cancellation token.
         CancellableCallback success = new CancellableCallback<>(Objects.requireNonNull(result), cancellation, ConnectSuccessFunction.create(result));
@@ -380,12 +380,12 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         Task<Credentials> result;
         // No cached credentials: load them. Otherwise return an already-completed task with the
         // cached ones.
-        if (serverConfig == null) {
+        if (cachedCredentials == null) {
             result = fetchCredentials(sessionName, extras, cancellation);
         } else {
-            TaskCompletionSource<Credentials> s = new TaskCompletionSource<>();
-            s.setResult(serverConfig);
-            result = s.getTask();
+            TaskCompletionSource<Credentials> source = new TaskCompletionSource<>();
+            source.setResult(cachedCredentials);
+            result = source.getTask();
         }
         return result;
     }
@@ -396,7 +396,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         CancellableCallback error = new CancellableCallback<>(Objects.requireNonNull(result), cancellation, CredentialsErrorFunction.create(result));
         log.debug("Load credentials");
         // Credentials are requested for the current attempt id.
-        credentialsLoader.loadCredentials(sessionName, credentialsType.get(), params,
+        credentialsLoader.loadCredentials(sessionName, attemptId.get(), params,
                 new ConnectListener(this, success, error));
         return result.getTask();
     }
@@ -472,7 +472,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         }
         // Reaching IDLE outside a pause ends the attempt and clears its id.
         if (state == VPNState.IDLE && !paused.get()) {
-            resetCredentialsType();
+            resetAttemptId();
         }
         // Posted, so state listeners always run on the main thread.
         mainHandler.post(NotifyStateRunnable.create(this, state));
@@ -590,8 +590,8 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
 
     private class ConnectionInfoCallback extends IConnectionInfoListener.Stub {
         @Override
-        public void onConnectionInfo(String s) {
-            postConnectionInfo(s);
+        public void onConnectionInfo(String json) {
+            postConnectionInfo(json);
         }
     }
 

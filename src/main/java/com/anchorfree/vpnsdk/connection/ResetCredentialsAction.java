@@ -3,7 +3,7 @@ package com.anchorfree.vpnsdk.connection;
 import com.anchorfree.hydrasdk.callbacks.Action;
 
 /**
- * Runs once a stop has completed. Through resetCredentialsType it leaves the attempt id alone
+ * Runs once a stop has completed. Through resetAttemptId it leaves the attempt id alone
  * while paused.
  */
 final class ResetCredentialsAction implements Action {
@@ -20,6 +20,6 @@ final class ResetCredentialsAction implements Action {
 
     @Override
     public void run() {
-        manager.resetCredentialsType();
+        manager.resetAttemptId();
     }
 }

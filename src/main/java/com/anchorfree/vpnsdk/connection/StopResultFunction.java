@@ -26,10 +26,10 @@ final class StopResultFunction implements Continuation {
     @Override
     public Object then(Task future) {
         if (future.isFaulted()) {
-            manager.resetCredentialsType();
+            manager.resetAttemptId();
             callback.error(HydraException.wrap(future.getError()));
         } else {
-            manager.stateMachine.unbind(manager.context)
+            manager.serviceBinder.unbind(manager.context)
                     .continueWith(CompleteStopFunction.create(callback));
         }
         return null;

@@ -118,7 +118,7 @@ public class VpnManager {
             public void run() {
                 if (isVpnConnected()) {
                     Bundle data = new Bundle();
-                    data.putString("country", remote.getConnectionInfo().getServer());
+                    data.putString("country", remote.getConnectionStatus().getServer());
                     data.putLong("time", remote.getSessionDuration());
                     data.putLong("inByte", rxBytes);
                     data.putLong("outByte", txBytes);
