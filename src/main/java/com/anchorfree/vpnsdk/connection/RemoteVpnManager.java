@@ -152,7 +152,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         CancellationToken cancellation = activeRequest.getToken();
         checkPermissions(cancellation)
                 .continueWith(CaptivePortalCheckFunction.create(this))
-                .continueWithTask(FetchCredentialsFunction.create(this, sessionName, extras, cancellation))
+                .continueWithTask(SendMessageFunction.create(this, sessionName, extras, cancellation))
                 .continueWithTask(ResolveFunction.create(this, tags, cancellation))
                 .continueWith(LoadFunction.create(this, callback, sessionName));
     }
@@ -192,7 +192,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
 
     public void setServiceComponent() {
         serviceBinder.bind(context)
-                .onSuccess(SetServiceComponentFunction.create(this));
+                .onSuccess(CurrentStateFunction.create(this));
     }
 
     Object sendServiceComponent(Task task) {
@@ -210,8 +210,8 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         activeRequest = new CancellationTokenSource();
         CancellationToken cancellation = activeRequest.getToken();
         checkPermissions(cancellation)
-                .continueWith(ReconnectCaptivePortalCheckFunction.create(this))
-                .continueWithTask(GetCredentialsFunction.create(this, sessionName, extras, cancellation))
+                .continueWith(StatusFunction.create(this))
+                .continueWithTask(SendRequestFunction.create(this, sessionName, extras, cancellation))
                 .continueWithTask(ConnectStepFunction.create(this, tags, cancellation))
                 .continueWith(StartResultFunction.create(this, callback, sessionName, repeat));
     }
@@ -262,7 +262,7 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
             callback.complete();
         } else {
             serviceBinder.bind(context)
-                    .continueWithTask(StopServiceFunction.create(this))
+                    .continueWithTask(BindServiceFunction.create(this))
                     .continueWith(StopResultFunction.create(this, callback));
         }
     }
@@ -532,11 +532,11 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     }
 
     // Bridges from the continuation classes. A faulted or cancelled step is passed on as it is.
-    static Task continueFetchCredentials(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
+    static Task continueSendMessage(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
         return failed(task) ? task : manager.fetchCredentials(sessionName, extras, cancellation);
     }
 
-    static Task continueGetCredentials(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
+    static Task continueSendRequest(RemoteVpnManager manager, String sessionName, Bundle extras, CancellationToken cancellation, Task task) {
         return failed(task) ? task : manager.getCredentials(sessionName, extras, cancellation);
     }
 
@@ -558,15 +558,15 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
         return continueConnect(manager, credentials, tags, cancellation, service);
     }
 
-    static Object continueSetServiceComponent(RemoteVpnManager manager, Task task) {
+    static Object continueCurrentState(RemoteVpnManager manager, Task task) {
         return manager.sendServiceComponent(task);
     }
 
-    static Task continueCompleteStop(CompletableCallback callback, Task task) {
+    static Task continueStats(CompletableCallback callback, Task task) {
         return completeStop(callback, task);
     }
 
-    static Task continueReconnectCaptivePortalCheck(RemoteVpnManager manager, Task task) throws Exception {
+    static Task continueStatus(RemoteVpnManager manager, Task task) throws Exception {
         return manager.onReconnectCaptivePortalChecked(task);
     }
 

@@ -7,7 +7,7 @@ import bolts.Task;
 
 /**
  * On error the attempt id is reset here before the error is reported. On success the service is
- * unbound and the callback is handed to CompleteStopFunction.
+ * unbound and the callback is handed to StatsFunction.
  */
 final class StopResultFunction implements Continuation {
 
@@ -30,7 +30,7 @@ final class StopResultFunction implements Continuation {
             callback.error(HydraException.wrap(future.getError()));
         } else {
             manager.serviceBinder.unbind(manager.context)
-                    .continueWith(CompleteStopFunction.create(callback));
+                    .continueWith(StatsFunction.create(callback));
         }
         return null;
     }

@@ -6,16 +6,16 @@ import bolts.Task;
 /**
  * Hands the bind result to stopService, which asks the bound service to stop.
  */
-final class StopServiceFunction implements Continuation {
+final class BindServiceFunction implements Continuation {
 
     private final RemoteVpnManager manager;
 
-    private StopServiceFunction(RemoteVpnManager manager) {
+    private BindServiceFunction(RemoteVpnManager manager) {
         this.manager = manager;
     }
 
     public static Continuation create(RemoteVpnManager manager) {
-        return new StopServiceFunction(manager);
+        return new BindServiceFunction(manager);
     }
 
     @Override
