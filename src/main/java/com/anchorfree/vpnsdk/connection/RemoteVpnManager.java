@@ -32,8 +32,8 @@ import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.anchorfree.hydrasdk.vpnservice.parcel.ConnectRequest;
 import com.anchorfree.hydrasdk.vpnservice.parcel.Credentials;
 import com.anchorfree.hydrasdk.vpnservice.parcel.ParcelableTagList;
-import com.anchorfree.hydrasdk.vpnservice.parcel.VpnPermissionChecker;
-import com.anchorfree.hydrasdk.vpnservice.parcel.CredentialsLoader;
+import com.anchorfree.hydrasdk.vpnservice.parcel.ResultCallback;
+import com.anchorfree.hydrasdk.vpnservice.parcel.ServiceCallback;
 import bolts.CancellationToken;
 import bolts.CancellationTokenSource;
 import bolts.Task;
@@ -79,8 +79,8 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
     final List<ConnectionInfoListener> infoListeners = new CopyOnWriteArrayList<>();
 
     final ServiceBinder serviceBinder;
-    private final CredentialsLoader credentialsLoader;
-    private final VpnPermissionChecker permissionChecker;
+    private final ServiceCallback credentialsLoader;
+    private final ResultCallback permissionChecker;
     private final ReconnectSettings reconnectPolicy;
 
     /**
@@ -102,8 +102,8 @@ public class RemoteVpnManager implements ReconnectManager.Listener {
 
     public RemoteVpnManager(
             Context context,
-            CredentialsLoader credentialsLoader,
-            VpnPermissionChecker permissionChecker,
+            ServiceCallback credentialsLoader,
+            ResultCallback permissionChecker,
             ReconnectSettings reconnectPolicy,
             Class<? extends ServiceComponent> serviceClass) {
 

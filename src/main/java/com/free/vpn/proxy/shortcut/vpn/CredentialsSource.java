@@ -8,14 +8,14 @@ import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.error.ApiException;
 import com.anchorfree.hydrasdk.error.HydraException;
 import com.anchorfree.hydrasdk.vpnservice.parcel.ConnectionInfo;
-import com.anchorfree.hydrasdk.vpnservice.parcel.CredentialsLoader;
+import com.anchorfree.hydrasdk.vpnservice.parcel.ServiceCallback;
 import com.anchorfree.vpnsdk.connection.ConnectionAttemptId;
 
 /**
  * The host's credentials source for the SDK: asks the backend for credentials to the country the
  * start extras name.
  */
-class CredentialsSource implements CredentialsLoader {
+class CredentialsSource implements ServiceCallback {
     private final VpnBackend backend;
 
     CredentialsSource(VpnBackend backend) {

@@ -5,13 +5,13 @@ import android.net.VpnService;
 
 import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 import com.anchorfree.hydrasdk.vpnservice.StartVPNServiceShadowActivity;
-import com.anchorfree.hydrasdk.vpnservice.parcel.VpnPermissionChecker;
+import com.anchorfree.hydrasdk.vpnservice.parcel.ResultCallback;
 
 /**
  * The host's VPN permission check for the SDK: granted at once when the user already consented,
  * otherwise the consent screen asks.
  */
-class PermissionChecker implements VpnPermissionChecker {
+class PermissionChecker implements ResultCallback {
     private final Context context;
 
     PermissionChecker(Context context) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.vpnsdk.connection.ConnectionAttemptId;
 
-public interface CredentialsLoader {
+public interface ServiceCallback {
 
     /**
      * Loads credentials for a connection attempt. The reply arrives through callback.

@@ -3,9 +3,9 @@ package com.anchorfree.hydrasdk.vpnservice.parcel;
 import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 
 /**
- * Checks the VPN permission before a start.
+ * Callback that receives a result.
  */
-public interface VpnPermissionChecker {
+public interface ResultCallback {
     /**
      * Checks the VPN permission and completes the callback, or fails it when it is refused.
      */
