@@ -4,7 +4,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Hands the bind result to unbindFromService, which asks the bound service to stop.
+ * Hands the bind result to stopService, which asks the bound service to stop.
  */
 final class BindServiceFunction implements Continuation {
 
@@ -20,6 +20,6 @@ final class BindServiceFunction implements Continuation {
 
     @Override
     public Object then(Task future) {
-        return manager.unbindFromService(future);
+        return manager.stopService(future);
     }
 }

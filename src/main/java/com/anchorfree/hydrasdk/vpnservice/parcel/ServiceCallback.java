@@ -10,11 +10,11 @@ public interface ServiceCallback {
     /**
      * Loads credentials for a connection attempt. The reply arrives through callback.
      */
-    void loadCredentials(String type, ConnectionAttemptId connection,  Bundle params, Callback<ConnectionInfo> callback);
+    void loadCredentials(String sessionName, ConnectionAttemptId attemptId,  Bundle params, Callback<ConnectionInfo> callback);
 
     /**
      * Told that the VPN started, with the start result as a Bundle.
      */
-    void vpnStarted(String type, Bundle message);
+    void vpnStarted(String sessionName, Bundle message);
 
 }
