@@ -1,5 +1,4 @@
 // Stand-in for the Android support library's ActionBar (android.support.v7.app): wraps the framework one.
-// a(boolean) is the shrunk name of setDisplayHomeAsUpEnabled.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -11,9 +10,5 @@ public class ActionBar {
 
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
-    }
-
-    public void a(boolean showHomeAsUp) {
-        setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's AppCompatActivity (android.support.v7.app), on the framework
-// Activity. The app calls both the plain names and the shrunk ones (a(Toolbar), b()).
+// Activity.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -23,13 +23,5 @@ public class AppCompatActivity extends Activity {
 
     public LoaderManager getSupportLoaderManager() {
         return new LoaderManager(getLoaderManager());
-    }
-
-    public void a(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
-    public ActionBar b() {
-        return getSupportActionBar();
     }
 }

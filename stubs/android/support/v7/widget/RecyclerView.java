@@ -1,6 +1,5 @@
 // Stand-in for the Android support library's RecyclerView (android.support.v7.widget), on the framework
 // ScrollView: a vertical list that creates and binds one holder per position and rebinds on notify*.
-// f(View) is the shrunk name of getChildAdapterPosition.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -53,7 +52,7 @@ public class RecyclerView extends ScrollView {
         rebuild();
     }
 
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         for (ViewHolder holder : holders) {
             if (holder.itemView == child) {
                 return holder.position;

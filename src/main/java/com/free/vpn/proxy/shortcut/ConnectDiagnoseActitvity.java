@@ -50,8 +50,8 @@ public class ConnectDiagnoseActitvity extends BaseActivity implements BaseProbeT
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect_diagnose);
         Toolbar toolbar = (Toolbar) findViewById(R.id.diagnose_toolbar);
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new DiagnoseStartClickListener(this));
         progressView = (CircleProgressView) findViewById(R.id.diagnose_progress);
         RecyclerView list = (RecyclerView) findViewById(R.id.diagnose_checklist);

@@ -27,8 +27,8 @@ public class DiagnosisResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diagnosis_result);
         toolbar = (Toolbar) findViewById(R.id.result_toolbar);
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new DiagnosisResultClickListener(this));
         ((AppBarLayout) findViewById(R.id.result_app_bar)).addOnOffsetChangedListener(new AppBarTitleListener(this));
         headText = (TextView) findViewById(R.id.result_head_text);

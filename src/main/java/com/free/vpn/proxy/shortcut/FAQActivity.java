@@ -17,8 +17,8 @@ public class FAQActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         Toolbar toolbar = (Toolbar) findViewById(R.id.faq_toolbar);
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new FaqBackClickListener(this));
         FaqAdapter adapter = new FaqAdapter();
         adapter.loadContent(getIntent().getIntExtra("faq_type", 1));

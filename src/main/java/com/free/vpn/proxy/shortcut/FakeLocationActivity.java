@@ -64,8 +64,8 @@ public class FakeLocationActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.location_toolbar);
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new FakeLocationClickListener(this));
 
         faqIcon = (ImageView) findViewById(R.id.location_faq);

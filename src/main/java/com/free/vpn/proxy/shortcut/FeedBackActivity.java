@@ -49,8 +49,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.feed_toolbar);
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new FeedBackSubmitListener(this));
 
     }

@@ -68,8 +68,8 @@ public class NetWorkSpeedActivity extends BaseActivity {
         downloadView = (TextView) findViewById(R.id.speed_download);
         uploadView = (TextView) findViewById(R.id.speed_upload);
         Toolbar toolbar = (Toolbar) findViewById(R.id.speed_toolbar);
-        this.a(toolbar);
-        b().a(true);
+        this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         speedChart = (LineChart) findViewById(R.id.speed_chart);
         vpnStateView = (TextView) findViewById(R.id.vpn_state);
         if (isConnected) {

@@ -80,8 +80,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 
     private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.play_toolbar);
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new PlayButtonClickListener(this));
         vipImage = (ImageView) findViewById(R.id.vip_img);
         noVipImage = (ImageView) findViewById(R.id.no_vip_img);

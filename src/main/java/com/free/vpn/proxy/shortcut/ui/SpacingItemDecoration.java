@@ -15,9 +15,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Only items where parent.f(view) is nonzero get top spacing; all other offsets are left
+        // Only items where parent.getChildAdapterPosition(view) is nonzero get top spacing; all other offsets are left
         // unchanged.
-        if(parent.f(view) != 0)
+        if(parent.getChildAdapterPosition(view) != 0)
             outRect.top = spacing;
     }
 
