@@ -11,7 +11,7 @@ class PollTask implements Runnable {
     public void run() {
         if (!monitor.stopped && monitor.pollTask == this) {
             monitor.reportSpeed();
-            com.common.task.TaskScheduler.postDelayed(monitor.pollTask, 1500L);
+            com.async.task.TaskScheduler.postDelayed(monitor.pollTask, 1500L);
         }
     }
 }

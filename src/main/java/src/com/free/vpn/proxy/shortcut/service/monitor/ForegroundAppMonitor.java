@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.common.task.TaskRunner;
+import com.async.task.TaskRunner;
 import com.free.vpn.proxy.shortcut.R;
 import com.free.vpn.proxy.shortcut.base.BaseApplication;
 import com.free.vpn.proxy.shortcut.utils.ActivityLauncher;
@@ -404,7 +404,7 @@ public class ForegroundAppMonitor implements VpnManager.StateListener, ServiceTa
                     if (ConfigPrefs.getAdConnectoutShowCount() % ConfigPrefs.getAdConnectoutCount() != 0) {
                         NativeAdManager.getInstance().isBackupExpired();
                     } else {
-                        TaskRunner.post(new AdShowTask(this));
+                        TaskRunner.run(new AdShowTask(this));
                     }
                 }
 
