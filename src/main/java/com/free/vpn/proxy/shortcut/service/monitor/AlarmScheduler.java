@@ -17,7 +17,7 @@ public class AlarmScheduler {
 
     private long delayMillis = 0L;
 
-    private boolean scheduled = false;
+    private volatile boolean scheduled = false;
 
     public AlarmScheduler() {
         initThread();
@@ -54,8 +54,9 @@ public class AlarmScheduler {
             if (!thread.isAlive()) {
                 initThread();
             }
-            handler.postDelayed(tickTask, delayMillis);
+            // Set before posting: a zero-delay tick may run at once on the alarm thread and clear it.
             scheduled = true;
+            handler.postDelayed(tickTask, delayMillis);
         }
     }
 
